@@ -1,0 +1,82 @@
+package com.galletro.obdconnect.commands.control;
+
+import com.galletro.obdconnect.commands.ObdCommand;
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+public class AuxiliaryInputStatusCommand extends ObdCommand
+{
+	public static final int	AUX_INPUT_STATUS_CMD_ID	= 1009181713;
+
+	/**
+	 * Stays false until performCalculations has run.
+	 */
+	private boolean				isPTOActive;
+
+	public static final Pids	pid						= Pids.AuxiliaryStatus;
+
+	@Override
+	public Pids getPid()
+	{
+		return pid;
+	}
+
+	public AuxiliaryInputStatusCommand( boolean hide_scan_request,
+										boolean isPriority,
+										String positionData )
+	{
+		// "02" replaces "01" when isPriority is set; positionData follows the 1E PID as given.
+		super( ( isPriority ? "02" : "01" ) + " 1E" + positionData,
+				hide_scan_request );
+	}
+
+	public AuxiliaryInputStatusCommand( AuxiliaryInputStatusCommand other,
+										boolean boolAutoStarted )
+	{
+		super( other, boolAutoStarted );
+	}
+
+	@Override
+	protected void performCalculations()
+	{
+		int rawValA = buffer.get( 2 );
+
+		// Rawval A0 is for PTO
+		isPTOActive = ( rawValA & 0x01 ) == 0x01;
+	}
+
+	@Override
+	public String getFormattedResult()
+	{
+		return isPTOActive ? "active" : "not active";
+	}
+
+	@Override
+	public String getCalculatedResult()
+	{
+		return "";
+	}
+
+	public boolean isPTOActive()
+	{
+		return isPTOActive;
+	}
+
+	@Override
+	public boolean hasValueLimit()
+	{
+		return false;
+	}
+
+	@Override
+	public String getName()
+	{
+		return AvailableCommandNames.AUX_INPUT_STATUS.getValue();
+	}
+
+	@Override
+	public int getCmdId()
+	{
+		return AUX_INPUT_STATUS_CMD_ID;
+	}
+}

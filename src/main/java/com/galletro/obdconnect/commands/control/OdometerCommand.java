@@ -1,0 +1,87 @@
+package com.galletro.obdconnect.commands.control;
+
+import com.galletro.obdconnect.commands.ObdCommand;
+import com.galletro.obdconnect.commands.SystemOfUnits;
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * Odometer
+ * Units: km
+ * OBD ID: 1603251527
+ */
+public class OdometerCommand extends ObdCommand implements SystemOfUnits {
+
+    public static final int ODOMETER_MIL_CMD_ID = 1603251527;
+    public static final Pids pid = Pids.Odometer;
+    private float km = 0f;
+
+    public OdometerCommand(final OdometerCommand other, boolean runNow) {
+        super(other, runNow);
+    }
+
+    public OdometerCommand(boolean runNow, boolean prefix02, String suffix) {
+        // The default mode is "01", which sends "01 A6".
+        super((prefix02 ? "02" : "01") + " A6" + suffix, runNow);
+    }
+
+    @Override
+    public Pids getPid() {
+        return pid;
+    }
+
+    public OdometerCommand() {
+        this(true);
+    }
+
+
+    public OdometerCommand(boolean runNow) {
+        this(runNow, false, "");
+    }
+
+    @Override
+    protected void performCalculations() {
+        // In Java, * and + bind tighter than ^. This is ((b2*2) ^ (b3*2+24) ^ (b4*2+16) ^ (b5+8))
+        // / 10, divided as integers before widening to float.
+        km = (buffer.get(2) * 2 ^ buffer.get(3) * 2 + 24 ^ buffer.get(4) * 2 + 16 ^ buffer.get(5) +
+                8) / 10;
+    }
+
+    @Override
+    public String getFormattedResult() {
+        return useImperialUnits ? String.format("%.2f%s", getImperialUnit(), getResultUnit()) : String
+                .format("%.2f%s", km, getResultUnit());
+    }
+
+    @Override
+    public String getCalculatedResult() {
+        return String.valueOf(useImperialUnits ? getImperialUnit() : km);
+    }
+
+    @Override
+    public String getResultUnit() {
+        // The imperial unit label is "m", so 100 km is formatted as "62.14m".
+        return useImperialUnits ? "m" : "km";
+    }
+
+    @Override
+    public float getImperialUnit() {
+        // This is the factor from kilometres to miles, so 100 km gives about 62.14.
+        return km * 0.621371192f;
+    }
+
+    public float getKm() {
+        return km;
+    }
+
+    @Override
+    public String getName() {
+        return AvailableCommandNames.Odometer_A6.getValue();
+    }
+
+    @Override
+    public int getCmdId() {
+        return ODOMETER_MIL_CMD_ID;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.commands.PercentageObdCommand;
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * Has no calculation of its own; parsing, bounds and formatting all come from
+ * PercentageObdCommand.
+ */
+public class AcceleratorPedalPositionD extends PercentageObdCommand{
+    /** Constant <code>ACCEL_PEDAL_POS_D_CMD_ID=1109181710</code> */
+    public static final int ACCEL_PEDAL_POS_D_CMD_ID = 1109181710;
+    
+    /**
+     * The Pid corresponding to this command.
+     */
+    public static final Pids pid = Pids.AccPedalPosD;
+
+    @Override
+	public Pids getPid() {
+		return pid;
+	}
+    
+    /**
+     * <p>
+     * Constructor for AcceleratorPedalPositionD.
+     * </p>
+     */
+    public AcceleratorPedalPositionD() {
+        this(true);
+    }
+    
+    public AcceleratorPedalPositionD(boolean useAutoFormula) {
+        this(useAutoFormula, false,"");
+    }
+    
+    public AcceleratorPedalPositionD(boolean useAutoFormula, boolean isMode2, String sensorId) {
+        // Sends PID 49 under mode 01, or 02 when isMode2, followed directly by sensorId.
+        super((isMode2?"02":"01")+" 49"+sensorId,useAutoFormula);
+    }
+    
+    /**
+     * <p>
+     * Constructor for AcceleratorPedalPositionD.
+     * </p>
+     *
+     * @param other a {@link AcceleratorPedalPositionF} object.
+     */
+    public AcceleratorPedalPositionD(AcceleratorPedalPositionF other, boolean useCache) {
+        super(other, useCache);
+    }
+    
+	@Override
+	public String getName() {
+		return AvailableCommandNames.ACCEL_PEDAL_POSD.getValue();
+	}
+
+    @Override
+    public int getCmdId() {
+        return ACCEL_PEDAL_POS_D_CMD_ID;
+    }
+}

@@ -1,0 +1,93 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.commands.PercentageObdCommand;
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ *   DRIVER'S DEMAND ENGINE PERCENT TORQUE(tp)      (CMD ID : 1209201813,UNITS:%)
+ *************************************************************************
+ */
+public class DriverEngineTorqueCommand extends PercentageObdCommand
+{
+
+  public static final Pids pid = Pids.DrDemanEngine;
+  @Override
+  public Pids getPid()
+  {
+    return pid;
+  }
+
+  /**
+   * getCmdId returns this fixed id whether the request is live or freeze-frame.
+   */
+  public final static int DRIVER_TORQUE_CMDID = 1209201813;
+
+  @Override
+  public int getCmdId()
+  {
+    return DRIVER_TORQUE_CMDID;
+  }
+
+  /**
+   * Default ctor.
+   */
+  public DriverEngineTorqueCommand() {
+    this(true);
+  }
+
+  /**
+   * Constructor with imperial unit as prior unit.
+   * 
+   * @param useImperialUnits
+   */
+  public DriverEngineTorqueCommand(boolean useImperialUnits) {
+    this(useImperialUnits, false, "");
+  }
+
+  /**
+   * Constructor.
+   * 
+   * @param useImperialUnits
+   * @param freezeFrame pid 02
+   */
+  public DriverEngineTorqueCommand(boolean useImperialUnits, boolean freezeFrame, String vehId) {
+    // The request is the mode, then PID 61, with vehId appended directly after it. freezeFrame
+    // picks mode 02 (freeze frame) instead of 01 (current data).
+    super((freezeFrame ? "02" : "01") + " 61" + vehId, useImperialUnits);
+  }
+
+  /**
+   * Copy ctor.
+   * 
+   * @param other
+   */
+  public DriverEngineTorqueCommand(DriverEngineTorqueCommand other, boolean placeholder, boolean unused) {
+    super(other, placeholder);
+  }
+
+  /**
+   * Perform calculations.
+   */
+  @Override
+  protected void performCalculations()
+  {
+    // Byte 2 follows the echoed mode and PID bytes. Subtracting 125 gives a signed percent, e.g.
+    // 0xAF (175) reads 50% and 0x00 reads -125%.
+    percentage = buffer.get(2) - 125;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public String getName() {
+    return AvailableCommandNames.DRIVER_ENGINE_TORQUE.getValue();
+  }
+  @Override
+  public boolean hasValueLimit(){ return true; }
+
+  @Override
+  public Number getMinValue() { return -125; }
+
+  @Override
+  public Number getMaxValue() { return 125; }
+}

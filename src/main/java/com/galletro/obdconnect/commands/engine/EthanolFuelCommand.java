@@ -1,0 +1,77 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.commands.PercentageObdCommand;
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * 14.07.Rpt Ethanol Fuel(tp)                  (CMD ID:1109181758,UNITS:%)
+ *************************************************************************
+ */
+public class EthanolFuelCommand extends PercentageObdCommand
+{
+
+  public static final Pids pid = Pids.EthanolFuel;
+
+  @Override
+  public Pids getPid()
+  {
+    return pid;
+  }
+
+  /**
+   * getCmdId returns this fixed id regardless of freezeFrame or vehId.
+   */
+  public static final int ETHANOL_FUEL_CMD_ID = 1109181758;
+
+  @Override
+  public int getCmdId()
+  {
+    return ETHANOL_FUEL_CMD_ID;
+  }
+
+  /**
+   * Default ctor.
+   */
+  public EthanolFuelCommand() {
+    this(true);
+  }
+
+  /**
+   * Constructor with imperial unit as prior unit.
+   * 
+   * @param useImperialUnits
+   */
+  public EthanolFuelCommand(boolean useImperialUnits) {
+    this(useImperialUnits, false, "");
+  }
+
+  /**
+   * Constructor.
+   * 
+   * @param useImperialUnits
+   * @param freezeFrame
+   */
+  public EthanolFuelCommand(boolean useImperialUnits, boolean freezeFrame, String vehId) {
+    // PID 52. There is no performCalculations override, so the value and its formatting come from
+    // PercentageObdCommand.
+    super((freezeFrame ? "02" : "01") + " 52" + vehId, useImperialUnits);
+  }
+
+  /**
+   * Copy ctor.
+   * 
+   * @param other
+   */
+  public EthanolFuelCommand(AcceleratorPedalPositionF other, boolean placeholder) {
+    super(other, placeholder);
+  }
+
+
+  @Override
+  public String getName()
+  {
+    return AvailableCommandNames.ETHANOL_FUEL.getValue();
+  }
+
+}

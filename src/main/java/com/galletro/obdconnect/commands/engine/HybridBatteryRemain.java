@@ -1,0 +1,79 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.commands.PercentageObdCommand;
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * 12.HYBRID BATTERY PACK REMAINING LIFE(tp)   (CMD ID:290718214,UNITS:%)
+ *************************************************************************
+ */
+public class HybridBatteryRemain extends PercentageObdCommand
+{
+
+  public static final Pids pid = Pids.HybridBatteryPackRemainLife;
+  @Override
+  public Pids getPid()
+  {
+    return pid;
+  }
+
+  public static final int HYBRID_BATTERY_REMAIN_CMD_ID = 290718214;
+
+  @Override
+  public int getCmdId()
+  {
+    return HYBRID_BATTERY_REMAIN_CMD_ID;
+  }
+
+  /**
+   * Default ctor.
+   */
+  public HybridBatteryRemain() {
+    this(true);
+  }
+
+  /**
+   * Constructor with imperial unit as prior unit.
+   * 
+   * @param useImperialUnits
+   */
+  public HybridBatteryRemain(boolean useImperialUnits) {
+    this(useImperialUnits, false, "");
+  }
+
+  /**
+   * Constructor.
+   * 
+   * @param useImperialUnits
+   * @param freezeFrame
+   */
+  public HybridBatteryRemain(boolean useImperialUnits, boolean freezeFrame, String vehId) {
+    // PID 5B. The percentage is computed by PercentageObdCommand, since performCalculations is not
+    // overridden here.
+    super((freezeFrame ? "02" : "01") + " 5B" + vehId, useImperialUnits);
+  }
+
+  /**
+   * Copy ctor.
+   * 
+   * @param other
+   */
+  public HybridBatteryRemain(RelativeThrottlePositionCommand other, boolean placeholder) {
+    super(other, placeholder);
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public String getFormattedResult()
+  {
+    // One decimal place without a unit suffix, e.g. 87.1.
+    return String.format("%.1f", getPercentage());
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public String getName() {
+    return AvailableCommandNames.HYBRID_BAT_REM_POS.getValue();
+  }
+}

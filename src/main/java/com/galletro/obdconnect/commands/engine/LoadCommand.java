@@ -1,0 +1,73 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.commands.PercentageObdCommand;
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * 05.Calculated Engine Load Value (tp)        (CMD ID: 3,UNITS:%)
+ */
+public class LoadCommand extends PercentageObdCommand
+{
+	public static final Pids pid = Pids.EngineLoad;
+
+	@Override
+	public Pids getPid()
+	{
+		return pid;
+	}
+
+	/**
+	 * getCmdId returns this id for both live and freeze-frame requests.
+	 */
+	public final static int LOAD_COMMAND_ID = 3;
+
+	@Override
+	public int getCmdId()
+	{
+		return LOAD_COMMAND_ID;
+	}
+
+	/**
+	 * Default ctor.
+	 */
+	public LoadCommand() {
+		this(true);
+	}
+
+	/**
+	 * Constructor with imperial unit as prior unit.
+	 * 
+	 * @param useImperialUnits
+	 */
+	public LoadCommand(boolean useImperialUnits) {
+		this(useImperialUnits, false, "");
+	}
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param useImperialUnits
+	 * @param freezeFrame
+	 */
+	public LoadCommand(boolean useImperialUnits, boolean freezeFrame, String vehId) {
+		// PID 04. PercentageObdCommand does all parsing and formatting for this command.
+		super((freezeFrame ? "02" : "01") + " 04" + vehId, useImperialUnits);
+	}
+
+	/**
+	 * Copy ctor.
+	 * 
+	 * @param other
+	 */
+	public LoadCommand(LoadCommand other, boolean placeholder, boolean unused) {
+		super(other, placeholder);
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public String getName()
+	{
+		return AvailableCommandNames.ENGINE_LOAD.getValue();
+	}
+}

@@ -1,0 +1,68 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * The air fuel too, current and voltage for OXY 1 (PID 24)
+ */
+public class OxygenSensor1FACommand extends OxygenSensorFueAirCommand {
+
+    /**
+     * The FA sensor ids run 1009181839 to 1009181844 for sensors 1 to 6.
+     */
+    public static final int OXYGEN_SENSORFA_1_CMD_ID = 1009181839;
+    public static final Pids pid = Pids.OxySens1_1;
+
+    @Override
+    public Pids getPid() {
+        return pid;
+    }
+
+    /**
+     * @see OxygenSensor1FACommand#OxygenSensor1FACommand(boolean)
+     */
+    public OxygenSensor1FACommand() {
+        // The no-argument form defaults to imperial units.
+        this(true);
+    }
+
+    /**
+     * @see OxygenSensor1FACommand#OxygenSensor1FACommand(boolean, boolean, String)
+     */
+    public OxygenSensor1FACommand(final boolean useImperialUnits) {
+        this(useImperialUnits, false, "");
+    }
+
+    /**
+     * @param useImperialUnits Units metrics for processed object
+     * @param readMode2        use mode 02 instead of mode 01
+     * @param queryHeader      suffix appended to the command
+     */
+    public OxygenSensor1FACommand(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+        // The request is mode, a space, PID 24, then the header suffix. With the defaults it is
+        // "01 24".
+        super(((readMode2) ? "02" : "01") + " 24" + queryHeader, useImperialUnits);
+    }
+
+    /**
+     * A copy constructor.
+     *
+     * @param other            command to copy
+     * @param useImperialUnits Units metrics for processed object
+     */
+    public OxygenSensor1FACommand(OxygenSensor1FACommand other, boolean useImperialUnits) {
+        super(other, useImperialUnits);
+    }
+
+    @Override
+    public String getName() {
+        // Every FA sensor returns the same name, so only getCmdId and getPid tell them apart.
+        return AvailableCommandNames.OXYGEN_SENSORFA.getValue();
+    }
+
+    @Override
+    public int getCmdId() {
+        return OXYGEN_SENSORFA_1_CMD_ID;
+    }
+}

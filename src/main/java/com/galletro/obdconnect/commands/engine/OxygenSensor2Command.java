@@ -1,0 +1,61 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * The air fuel too, current and voltage for OXY 2
+ */
+public class OxygenSensor2Command extends OxygenSensorCommand {
+
+    /**
+     * Id 13 follows sensor 1's 12 in the 12 to 17 sequence.
+     */
+    public static final int OXYGEN_SENSOR_2_CMD_ID = 13;
+    public static final Pids pid = Pids.OxySens2;
+
+    @Override
+    public Pids getPid() {
+        return pid;
+    }
+
+    /**
+     * @see OxygenSensor2Command#OxygenSensor2Command(boolean)
+     */
+    public OxygenSensor2Command() {
+        // The no-argument form defaults to imperial units.
+        this(true);
+    }
+
+    /**
+     * @see OxygenSensor2Command#OxygenSensor2Command(boolean, boolean, String)
+     */
+    public OxygenSensor2Command(final boolean useImperialUnits) {
+        this(useImperialUnits, false, "");
+    }
+
+    /**
+     * @param useImperialUnits Units metrics for processed object
+     * @param readMode2        use mode 02 instead of mode 01
+     * @param queryHeader      suffix appended to the command
+     */
+    public OxygenSensor2Command(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+        // The request is mode, a space, PID 15, then the header suffix. With the defaults it is
+        // "01 15".
+        super(((readMode2) ? "02" : "01") + " 15" + queryHeader, useImperialUnits);
+    }
+
+    /**
+     * A copy constructor.
+     *
+     * @param other            command to copy
+     * @param useImperialUnits Units metrics for processed object
+     */
+    public OxygenSensor2Command(OxygenSensor1Command other, boolean useImperialUnits) {
+        super(other, useImperialUnits);
+    }
+
+    @Override
+    public int getCmdId() {
+        return OXYGEN_SENSOR_2_CMD_ID;
+    }
+}

@@ -1,0 +1,43 @@
+package com.galletro.obdconnect.commands.engine;
+
+import java.text.DecimalFormat;
+
+/**
+ * Base class for all Class OxygenSensor_34/3B Commands
+ */
+public class OxygenSensor34_3BBaseCommand extends OxygenSensorFueAirCommand {
+
+    public OxygenSensor34_3BBaseCommand(String cmd, boolean useImperialUnits) {
+        super(cmd, useImperialUnits);
+    }
+
+    public OxygenSensor34_3BBaseCommand(OxygenSensorFueAirCommand other, boolean useImperialUnits) {
+        super(other, useImperialUnits);
+    }
+
+    @Override
+    public float getVolts() {
+        // With C=128 and D=0 this gives 32768 * 8 / 65536 = 4.
+        return ((256 * C) + D) * 8 / 65536;
+    }
+
+    @Override
+    public float getRatio() {
+        // With C=128 and D=0 this gives 32768 / 256 - 128 = 0.
+        return ((256 * C) + D) / 256 - 128;
+    }
+
+    @Override
+    public String getFormattedResult() {
+
+        DecimalFormat df = new DecimalFormat(
+                "#.###");
+
+        DecimalFormat df2 = new DecimalFormat(
+                "##.##");
+
+        // Volts show up to three decimals and ratio up to two, and DecimalFormat drops trailing
+        // zeros.
+        return "Voltage : " + df.format(getVolts()) + "mA \n" + "Ratio: " + df2.format(getRatio());
+    }
+}

@@ -1,0 +1,68 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * The air fuel too, current and voltage for OXY 3 (PID 36)
+ */
+public class OxygenSensor3_36Command extends OxygenSensor34_3BBaseCommand {
+
+    /**
+     * Each 34 to 38 sensor has its own id and its own name.
+     */
+    public static final int OXYGEN_SENSOR3_36CMD_ID = 303251233;
+    public static final Pids pid = Pids.OxySens2_3;
+
+    @Override
+    public Pids getPid() {
+        return pid;
+    }
+
+    /**
+     * @see OxygenSensor3_36Command#OxygenSensor3_36Command(boolean)
+     */
+    public OxygenSensor3_36Command() {
+        // The no-argument form defaults to imperial units.
+        this(true);
+    }
+
+    /**
+     * @see OxygenSensor3_36Command#OxygenSensor3_36Command(boolean, boolean, String)
+     */
+    public OxygenSensor3_36Command(final boolean useImperialUnits) {
+        this(useImperialUnits, false, "");
+    }
+
+    /**
+     * @param useImperialUnits Units metrics for processed object
+     * @param readMode2        use mode 02 instead of mode 01
+     * @param queryHeader      suffix appended to the command
+     */
+    public OxygenSensor3_36Command(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+        // The request is mode, a space, PID 36, then the header suffix. Volts and ratio come from
+        // OxygenSensor34_3BBaseCommand.
+        super(((readMode2) ? "02" : "01") + " 36" + queryHeader, useImperialUnits);
+    }
+
+    /**
+     * A copy constructor.
+     *
+     * @param other            command to copy
+     * @param useImperialUnits Units metrics for processed object
+     */
+    public OxygenSensor3_36Command(OxygenSensor3_36Command other, boolean useImperialUnits) {
+        super(other, useImperialUnits);
+    }
+
+    @Override
+    public String getName() {
+        // The name is distinct from the other 34 to 38 sensors.
+        return AvailableCommandNames.OXYGEN_SENSOR3_36.getValue();
+    }
+
+    @Override
+    public int getCmdId() {
+        return OXYGEN_SENSOR3_36CMD_ID;
+    }
+}

@@ -1,0 +1,68 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * The air fuel too, current and voltage for OXY 4 (PID 37)
+ */
+public class OxygenSensor4_37Command extends OxygenSensor34_3BBaseCommand {
+
+    /**
+     * Each 34 to 38 sensor has its own id and its own name.
+     */
+    public static final int OXYGEN_SENSOR4_37CMD_ID = 303252002;
+    public static final Pids pid = Pids.OxySens2_4;
+
+    @Override
+    public Pids getPid() {
+        return pid;
+    }
+
+    /**
+     * @see OxygenSensor4_37Command#OxygenSensor4_37Command(boolean)
+     */
+    public OxygenSensor4_37Command() {
+        // The no-argument form defaults to imperial units.
+        this(true);
+    }
+
+    /**
+     * @see OxygenSensor4_37Command#OxygenSensor4_37Command(boolean, boolean, String)
+     */
+    public OxygenSensor4_37Command(final boolean useImperialUnits) {
+        this(useImperialUnits, false, "");
+    }
+
+    /**
+     * @param useImperialUnits Units metrics for processed object
+     * @param readMode2        use mode 02 instead of mode 01
+     * @param queryHeader      suffix appended to the command
+     */
+    public OxygenSensor4_37Command(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+        // The request is mode, a space, PID 37, then the header suffix. Volts and ratio come from
+        // OxygenSensor34_3BBaseCommand.
+        super(((readMode2) ? "02" : "01") + " 37" + queryHeader, useImperialUnits);
+    }
+
+    /**
+     * A copy constructor.
+     *
+     * @param other            command to copy
+     * @param useImperialUnits Units metrics for processed object
+     */
+    public OxygenSensor4_37Command(OxygenSensor4_37Command other, boolean useImperialUnits) {
+        super(other, useImperialUnits);
+    }
+
+    @Override
+    public String getName() {
+        // The name is distinct from the other 34 to 38 sensors.
+        return AvailableCommandNames.OXYGEN_SENSOR4_37.getValue();
+    }
+
+    @Override
+    public int getCmdId() {
+        return OXYGEN_SENSOR4_37CMD_ID;
+    }
+}

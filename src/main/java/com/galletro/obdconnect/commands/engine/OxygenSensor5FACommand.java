@@ -1,0 +1,68 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * The air fuel too, current and voltage for OXY 5 (PID 28)
+ */
+public class OxygenSensor5FACommand extends OxygenSensorFueAirCommand {
+
+    /**
+     * This id is the fifth in the 1009181839 to 1009181844 FA sequence.
+     */
+    public static final int OXYGEN_SENSORFA_5_CMD_ID = 1009181843;
+    public static final Pids pid = Pids.OxySens1_5;
+
+    @Override
+    public Pids getPid() {
+        return pid;
+    }
+
+    /**
+     * @see OxygenSensor5FACommand#OxygenSensor5FACommand(boolean)
+     */
+    public OxygenSensor5FACommand() {
+        // The no-argument form defaults to imperial units.
+        this(true);
+    }
+
+    /**
+     * @see OxygenSensor5FACommand#OxygenSensor5FACommand(boolean, boolean, String)
+     */
+    public OxygenSensor5FACommand(final boolean useImperialUnits) {
+        this(useImperialUnits, false, "");
+    }
+
+    /**
+     * @param useImperialUnits Units metrics for processed object
+     * @param readMode2        use mode 02 instead of mode 01
+     * @param queryHeader      suffix appended to the command
+     */
+    public OxygenSensor5FACommand(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+        // The request is mode, a space, PID 28, then the header suffix. With the defaults it is
+        // "01 28".
+        super(((readMode2) ? "02" : "01") + " 28" + queryHeader, useImperialUnits);
+    }
+
+    /**
+     * A copy constructor.
+     *
+     * @param other            command to copy
+     * @param useImperialUnits Units metrics for processed object
+     */
+    public OxygenSensor5FACommand(OxygenSensor5FACommand other, boolean useImperialUnits) {
+        super(other, useImperialUnits);
+    }
+
+    @Override
+    public String getName() {
+        // The name is shared by all FA sensors, so use getCmdId to tell this one apart.
+        return AvailableCommandNames.OXYGEN_SENSORFA.getValue();
+    }
+
+    @Override
+    public int getCmdId() {
+        return OXYGEN_SENSORFA_5_CMD_ID;
+    }
+}

@@ -1,0 +1,38 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+public class OxygenSensor6_39Command extends OxygenSensor34_3BBaseCommand {
+
+    public static final int OXYGEN_SENSOR6_39CMD_ID = 303252006;
+    public static final Pids pid=Pids.OxySens2_6;
+
+    /**
+     * Defaults to imperial units, live data and an empty tag.
+     */
+    public OxygenSensor6_39Command() {
+        this(true);
+    }
+
+    public OxygenSensor6_39Command(boolean useImperialUnits) {
+        this(useImperialUnits, false, "");
+    }
+
+    public OxygenSensor6_39Command(boolean useImperialUnits, boolean isFreezeFrame, String srcTag) {
+
+        // Mode 01 reads live data and mode 02 reads the freeze frame, so the request is "01 39" or
+        // "02 39" followed directly by srcTag.
+        super("" + (isFreezeFrame ? "02" : "01") + " 39" + srcTag, useImperialUnits);
+    }
+
+    public OxygenSensor6_39Command(OxygenSensor6_39Command other, boolean isFreezeFrame) {
+        super(other, isFreezeFrame);
+    }
+
+    public String getName() {
+        return AvailableCommandNames.OXYGEN_SENSOR6_39.getValue();
+    }
+    public int getCmdId(){ return OXYGEN_SENSOR6_39CMD_ID;}
+    public Pids getPid(){return pid;}
+}

@@ -1,0 +1,58 @@
+package com.galletro.obdconnect.commands.engine;
+
+import com.galletro.obdconnect.commands.PercentageObdCommand;
+import com.galletro.obdconnect.enums.AvailableCommandNames;
+import com.galletro.obdconnect.enums.Pids;
+
+/**
+ * This command is intended to get the current throttle pedal position
+ *
+ * @see RelativeThrottlePositionCommand
+ */
+public class ThrottlePositionCommand extends PercentageObdCommand {
+
+    /**
+     * Each command class carries its own numeric ID, returned by getCmdId.
+     */
+    public static final int THROTTLE_POSITION_CMD_ID = 9;
+    public static final Pids pid = Pids.ThrottlePos;
+
+    @Override
+    public Pids getPid() {
+        return pid;
+    }
+
+    /**
+     * Defaults to imperial units, live data (mode 01) and no extra parameters.
+     */
+    public ThrottlePositionCommand() {
+        this(true);
+    }
+
+    public ThrottlePositionCommand(boolean useImperialUnits) {
+        this(useImperialUnits, false, "");
+    }
+
+    public ThrottlePositionCommand(boolean useImperialUnits, boolean freezeFrame, String customParams) {
+        // Request is the mode byte, a space, PID 11, then customParams unseparated, so the default
+        // is "01 11".
+        super(((freezeFrame ? "02" : "01") + " 11" + customParams), useImperialUnits);
+    }
+
+    /**
+     * Copy constructor; the unit choice can differ from the source command.
+     */
+    public ThrottlePositionCommand(final ThrottlePositionCommand other, boolean useImperialUnits) {
+        super(other, useImperialUnits);
+    }
+
+    @Override
+    public String getName()  {
+        return AvailableCommandNames.THROTTLE_POS.getValue();
+    }
+
+    @Override
+    public int getCmdId() {
+        return THROTTLE_POSITION_CMD_ID;
+    }
+}
