@@ -89,6 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * posts and IProcessListener callbacks.
  */
 public class DataService extends Service {
+    public enum ConnectionType {BLUETOOTH, WIFI}
     public static final long CONNECTION_TIMEOUT = 60000;
     public static final long CONNECTION_REFRESH_TIMEOUT = 30000 ;
     private ExecutorService pool;

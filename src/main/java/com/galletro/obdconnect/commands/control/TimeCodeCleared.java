@@ -12,7 +12,7 @@ import com.galletro.obdconnect.enums.Pids;
 public class TimeCodeCleared extends ObdCommand {
 
     public final static int TIME_TRCODES_CLEARED = 503251156;
-    public final static Pids pid = Pids.MILTime;
+    public final static Pids pid = Pids.ClearCodeTime;
     private int value = 0;
 
 

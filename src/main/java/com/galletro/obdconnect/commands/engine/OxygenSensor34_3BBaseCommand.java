@@ -18,13 +18,13 @@ public class OxygenSensor34_3BBaseCommand extends OxygenSensorFueAirCommand {
     @Override
     public float getVolts() {
         // With C=128 and D=0 this gives 32768 * 8 / 65536 = 4.
-        return ((256 * C) + D) * 8 / 65536;
+        return ((256 * (voltageHigh & 0xff)) + (voltageLow & 0xff)) * 8 / 65536;
     }
 
     @Override
     public float getRatio() {
         // With C=128 and D=0 this gives 32768 / 256 - 128 = 0.
-        return ((256 * C) + D) / 256 - 128;
+        return ((256 * (voltageHigh & 0xff)) + (voltageLow & 0xff)) / 256 - 128;
     }
 
     @Override

@@ -1,0 +1,92 @@
+package com.galletro.bluetooth.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ObdServerBluetoothServiceTest {
+
+    @Test
+    public void answersAnElmClientOverRfcommAndReportsItsState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> reports = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reports.add(intent.getStringExtra(ObdBluetoothService.EXTRA_STATE));
+            }
+        }, new IntentFilter(ObdBluetoothService.ACTION_STATE), Context.RECEIVER_NOT_EXPORTED);
+        // The first "0100" of the process gets the bus-init error.
+        ReflectionHelpers.setStaticField(ObdServerBluetoothService.class, "success100", false);
+
+        ServiceController<ObdServerBluetoothService> controller = Robolectric.buildService(
+                ObdServerBluetoothService.class, new Intent(ObdBluetoothService.ACTION_CONNECT)).create().startCommand(0, 1);
+
+        // A client connects to the RFCOMM server socket the service listens on.
+        BluetoothServerSocket serverSocket = ReflectionHelpers.getStaticField(ObdServerBluetoothService.class, "bluetoothServerSocket");
+        BluetoothSocket client = shadowOf(serverSocket).deviceConnected(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        OutputStream toService = shadowOf(client).getInputStreamFeeder();
+        InputStream fromService = shadowOf(client).getOutputStreamSink();
+
+        assertEquals("ELM327/ELM-USB v1.0\r>", exchange(toService, fromService, "ATZ\r"));
+        assertEquals("BUS INIT... ERROR\r>", exchange(toService, fromService, "0100\r"));
+        assertEquals("7E8064100BF9FA893\r7EA064100981A8013\r\r>", exchange(toService, fromService, "0100\r"));
+
+        controller.destroy();
+        List<String> expected = Arrays.asList(ObdBluetoothService.STATE_STARTED, ObdBluetoothService.STATE_CONNECTED,
+                ObdBluetoothService.STATE_DATA_RECEIVED, ObdBluetoothService.STATE_ANSWER_SENT,
+                ObdBluetoothService.STATE_DATA_RECEIVED, ObdBluetoothService.STATE_ANSWER_SENT,
+                ObdBluetoothService.STATE_DATA_RECEIVED, ObdBluetoothService.STATE_ANSWER_SENT,
+                ObdBluetoothService.STATE_STOPPED);
+        for (int i = 0; i < 100 && reports.size() < expected.size(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(expected, reports);
+    }
+
+    /** Writes a command as the client and reads the reply up to the '>' prompt. */
+    private static String exchange(OutputStream out, InputStream in, String command) throws Exception {
+        out.write(command.getBytes());
+        out.flush();
+        // The shadow socket's piped stream will not wait once the thread that wrote the last
+        // answer has ended, so the reply is awaited before reading.
+        for (int i = 0; i < 100 && in.available() == 0; i++) {
+            Thread.sleep(20);
+        }
+        StringBuilder reply = new StringBuilder();
+        int c;
+        while ((c = in.read()) != -1) {
+            reply.append((char) c);
+            if (c == '>') {
+                break;
+            }
+        }
+        return reply.toString();
+    }
+}

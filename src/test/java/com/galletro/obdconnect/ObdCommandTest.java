@@ -1,0 +1,157 @@
+package com.galletro.obdconnect;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.galletro.obdconnect.commands.ObdCommand;
+import com.galletro.obdconnect.commands.SpeedCommand;
+import com.galletro.obdconnect.commands.control.DtcNumberCommand;
+import com.galletro.obdconnect.commands.control.TroubleCodesCommand;
+import com.galletro.obdconnect.commands.control.VinCommand;
+import com.galletro.obdconnect.commands.engine.RPMCommand;
+import com.galletro.obdconnect.commands.engine.ThrottlePositionCommand;
+import com.galletro.obdconnect.commands.pressure.IntakeManifoldPressureCommand;
+import com.galletro.obdconnect.commands.protocol.AvailablePidsCommand_01_20;
+import com.galletro.obdconnect.commands.temperature.EngineCoolantTemperatureCommand;
+import com.galletro.obdconnect.exceptions.BusInitException;
+import com.galletro.obdconnect.exceptions.CanErrorException;
+import com.galletro.obdconnect.exceptions.MisunderstoodCommandException;
+import com.galletro.obdconnect.exceptions.NoDataException;
+import com.galletro.obdconnect.exceptions.ResponseException;
+import com.galletro.obdconnect.exceptions.StoppedException;
+import com.galletro.obdconnect.exceptions.UnableToConnectException;
+import com.galletro.obdconnect.exceptions.UnknownErrorException;
+import com.galletro.obdconnect.exceptions.UnsupportedCommandException;
+
+import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+/**
+ * Runs commands against ELM327 replies ending with the '>' prompt.
+ */
+public class ObdCommandTest {
+
+    private final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+
+    private <T extends ObdCommand> T run(T command, String reply) throws Exception {
+        command.run(new ByteArrayInputStream((reply + "\r\r>").getBytes()), sent, true);
+        return command;
+    }
+
+    // reply cleaning and parsing
+
+    @Test
+    public void repliesParseWithSpacesOrNotAndWithCanHeadersOfOneOrSeveralEcus() throws Exception {
+        String[] replies = {"41 0C 1A F8", "410C1AF8", "SEARCHING...\r41 0C 1A F8", "7E8 04 41 0C 1A F8",
+                "7E8 04 41 0C 1A F8\r7E9 04 41 0C 0F A0", "7E804410C1AF8\r7E904410C0FA0"};
+        for (String reply : replies) {
+            assertEquals(reply, 1726, run(new RPMCommand(), reply).getRPM());
+        }
+        assertTrue(sent.toString().startsWith("01 0C\r"));
+    }
+
+    @Test
+    public void multiFrameRepliesAreJoinedIntoTheVin() throws Exception {
+        // the project's emulator: headers and spaces off, frames "0:", "1:" after the byte count
+        assertEquals("JTHDU46F785008876",
+                run(new VinCommand(), "014\n0:4902014A5448\n1:44553436463738\n2:35303038383736").getFormattedResult());
+        // headers on: first frame 10 14, consecutive frames 21, 22
+        assertEquals("1G1JC5444R7252367", run(new VinCommand(),
+                "7E8 10 14 49 02 01 31 47 31\r7E8 21 4A 43 35 34 34 34 52\r7E8 22 37 32 35 32 33 36 37").getFormattedResult());
+    }
+
+    // conversions
+
+    @Test
+    public void percentageIsAScaledToHundred() throws Exception {
+        assertEquals(50.2f, run(new ThrottlePositionCommand(), "41 11 80").getPercentage(), 0.01f);
+    }
+
+    @Test
+    public void temperatureIsAMinus40InCelsiusOrFahrenheit() throws Exception {
+        EngineCoolantTemperatureCommand command = run(new EngineCoolantTemperatureCommand(), "41 05 5A");
+        assertEquals("50.0C", command.getCalculatedResult() + command.getResultUnit());
+        command.useImperialUnits(true);
+        assertEquals("122.0F", command.getCalculatedResult() + command.getResultUnit());
+    }
+
+    @Test
+    public void pressureIsKpaOrPsi() throws Exception {
+        IntakeManifoldPressureCommand command = run(new IntakeManifoldPressureCommand(), "41 0B 64");
+        assertEquals("100kPa", command.getCalculatedResult() + command.getResultUnit());
+        command.useImperialUnits(true);
+        assertEquals(14.5f, command.getImperialUnit(), 0.01f);
+        assertEquals("psi", command.getResultUnit());
+    }
+
+    @Test
+    public void speedIsKmhOrMph() throws Exception {
+        SpeedCommand command = run(new SpeedCommand(), "41 0D 64");
+        assertEquals("100km/h", command.getCalculatedResult() + command.getResultUnit());
+        command.useImperialUnits(true);
+        assertEquals(62.14f, command.getImperialSpeed(), 0.01f);
+        assertEquals("mph", command.getResultUnit());
+    }
+
+    @Test
+    public void troubleCodesDecodeWithAndWithoutTheCanCount() throws Exception {
+        assertEquals(Arrays.asList("P0133", "U0123"), run(new TroubleCodesCommand(), "43 02 01 33 C1 23").getCodesList());
+        assertEquals(Arrays.asList("P0133", "B0244", "C0300"),
+                run(new TroubleCodesCommand(), "43 01 33 82 44 00 00\r43 43 00 00 00 00 00").getCodesList());
+    }
+
+    @Test
+    public void pidBitmapsKeepOneLinePerEcu() throws Exception {
+        AvailablePidsCommand_01_20 command = run(new AvailablePidsCommand_01_20(),
+                "SEARCHING...\r7E8 06 41 00 BE 3E B8 11\r7EA 06 41 00 98 18 80 01");
+        assertEquals(Arrays.asList("7E8064100BE3EB811", "7EA06410098188001"), command.getEcuList());
+        assertEquals("7E8064100BE3EB8117EA06410098188001", command.getFormattedResult());
+    }
+
+    @Test
+    public void monitorStatusBitsDecode() throws Exception {
+        DtcNumberCommand command = run(new DtcNumberCommand(true), "41 01 83 07 65 04");
+        assertTrue(command.getMilOn());
+        assertEquals(3, command.getTotalAvailableCodes());
+        assertTrue(command.isSpark());
+        boolean[] monitors = {command.isMisfireTestAvailable(), command.isMisfireTestComplete(),
+                command.isEvaporativeSysTestAvailable(), command.isEvaporativeSysTestComplete(),
+                command.isSecAirSysTestAvailable()};
+        assertArrayEquals(new boolean[]{true, true, true, false, false}, monitors);
+    }
+
+    // error replies
+
+    @Test
+    public void errorRepliesRaiseTheirExceptions() throws Exception {
+        Object[][] cases = {{"NO DATA", NoDataException.class}, {"?", MisunderstoodCommandException.class},
+                {"SEARCHING...\rUNABLE TO CONNECT", UnableToConnectException.class},
+                {"BUS INIT: ...ERROR", BusInitException.class}, {"CAN ERROR", CanErrorException.class},
+                {"STOPPED", StoppedException.class}, {"7F 01 12", UnsupportedCommandException.class},
+                {"ERROR", UnknownErrorException.class}};
+        for (Object[] c : cases) {
+            try {
+                run(new RPMCommand(), (String) c[0]);
+                fail((String) c[0]);
+            } catch (ResponseException e) {
+                assertEquals((String) c[0], c[1], e.getClass());
+            }
+        }
+    }
+
+    @Test
+    public void commandFlaggedUnsupportedIsNotSentUnlessForced() throws Exception {
+        try {
+            new SpeedCommand(false, false, "").run(new ByteArrayInputStream(">".getBytes()), sent, false);
+            fail();
+        } catch (UnsupportedCommandException e) {
+            assertFalse(sent.size() > 0);
+        }
+    }
+}
