@@ -297,6 +297,7 @@ public class Elm327Adapter {
         private final List<String> permanent = codeList("P0087");
         private final Map<Integer, int[]> freeze = new HashMap<>();
         private int incompleteMonitors = 0x04;
+        private volatile boolean compressionIgnition;
         private int warmUps = 14;
         // Odometer km and run seconds at which the codes were cleared and the MIL came on (before this trip).
         private double clearedKm = -812.4, clearedSeconds = -3000 * 60, milKm = -153.0, milSeconds = -95 * 60;
@@ -316,6 +317,11 @@ public class Elm327Adapter {
 
         public List<String> getPermanentCodes() {
             return permanent;
+        }
+
+        /** A diesel engine: 01 01 then reports compression ignition and its monitor set. */
+        public void setCompressionIgnition(boolean compressionIgnition) {
+            this.compressionIgnition = compressionIgnition;
         }
 
         public boolean isMilOn() {
@@ -452,8 +458,8 @@ public class Elm327Adapter {
             }
             boolean mil = isMilOn();
             return switch (pid) {
-                // MIL and code count; spark ignition with misfire, fuel and components monitors.
-                case 0x01 -> new int[]{(mil ? 0x80 : 0) | Math.min(stored.size(), 0x7F), 0x07,
+                // MIL and code count; spark (or compression) ignition with misfire, fuel and components monitors.
+                case 0x01 -> new int[]{(mil ? 0x80 : 0) | Math.min(stored.size(), 0x7F), compressionIgnition ? 0x0F : 0x07,
                         MONITORS, incompleteMonitors};
                 case 0x03 -> new int[]{coolant(t) > 60 ? 0x02 : 0x01, 0x00};
                 case 0x04 -> b(load(t) * 2.55);

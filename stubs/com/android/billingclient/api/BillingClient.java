@@ -1,8 +1,9 @@
 // Stand-in for Google Play Billing's com.android.billingclient.api.BillingClient (library not
 // served here). It answers as a Play Store where nothing was bought: setup finishes OK, the
 // purchase query returns OK with the purchases in testPurchases (empty unless a test fills it),
-// the product query returns OK with no products, and launchBillingFlow is refused. Answers to the
-// async calls arrive on the main thread, as with the real client.
+// the product query answers ITEM_UNAVAILABLE (the product is not available for purchase) with no
+// products, and launchBillingFlow is refused. Answers to the async calls arrive on the main
+// thread, as with the real client.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -51,7 +52,7 @@ public final class BillingClient {
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, final ProductDetailsResponseListener listener) {
-        final int code = connected ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED;
+        final int code = connected ? BillingResponseCode.ITEM_UNAVAILABLE : BillingResponseCode.SERVICE_DISCONNECTED;
         mainHandler.post(() -> listener.onProductDetailsResponse(new BillingResult(code), new ArrayList<ProductDetails>()));
     }
 
@@ -112,6 +113,7 @@ public final class BillingClient {
         int OK = 0;
         int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
+        int ITEM_UNAVAILABLE = 4;
         int ITEM_ALREADY_OWNED = 7;
         int ITEM_NOT_OWNED = 8;
     }

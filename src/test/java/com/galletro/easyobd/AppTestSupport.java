@@ -3,12 +3,19 @@ package com.galletro.easyobd;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galletro.easyobd.app.AppPreferences;
 import com.galletro.easyobd.app.DataService;
@@ -21,6 +28,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import elm327.Elm327Adapter;
@@ -84,12 +98,84 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets animations finish (a drawer sliding open or shut): frames pass and the window is drawn. */
+    public static void settle(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(new Canvas(bitmap));
+        }
+    }
+
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     public static boolean isShown(View view) {
         return view != null && view.isShown();
+    }
+
+    /** The text of the snackbar on screen, or null when none is. */
+    public static String snackbarText(Activity activity) {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Settings as a user sets them: Bluetooth, a paired adapter named name (Bluetooth on); policy accepted. */
+    public static BluetoothDevice pairBluetoothAdapter(String name) {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice device = bluetooth.getRemoteDevice("00:1D:A5:68:98:8B");
+        shadowOf(device).setName(name);
+        shadowOf(bluetooth).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
+        AppPreferences.setConnectionType(DataService.ConnectionType.BLUETOOTH);
+        AppPreferences.setBluetoothDevice(device);
+        AppPreferences.setPrivacyPolicyAccepted();
+        return device;
+    }
+
+    /**
+     * The radio link to the paired adapter: once the app has opened its Bluetooth socket, its bytes
+     * are carried both ways to the stand-in over TCP.
+     */
+    public static void relayBluetooth(MainActivity activity, Elm327Adapter adapter) {
+        Thread relay = new Thread(() -> {
+            try {
+                BluetoothSocket socket = null;
+                while (socket == null) {
+                    Thread.sleep(10);
+                    DataService service = activity.getDataService();
+                    if (service != null && service.getCurrentConnection() != null) {
+                        socket = (BluetoothSocket) service.getCurrentConnection().getConnectionSocket();
+                    }
+                }
+                Socket tcp = new Socket("127.0.0.1", adapter.getPort());
+                InputStream fromApp = shadowOf(socket).getOutputStreamSink();
+                OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
+                OutputStream toAdapter = tcp.getOutputStream();
+                Thread up = new Thread(() -> copy(fromApp, toAdapter), "relay-up");
+                up.setDaemon(true);
+                up.start();
+                copy(tcp.getInputStream(), toApp);
+            } catch (Exception e) {
+                // The link is gone: the app or the stand-in closed its end.
+            }
+        }, "relay-down");
+        relay.setDaemon(true);
+        relay.start();
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        byte[] buffer = new byte[256];
+        try {
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // One end closed.
+        }
     }
 
     /** Lets the next test start from a clean event bus, as a new process would. */

@@ -32,9 +32,12 @@ public class AppRater {
         int launch_counter = AppPreferences.getLaunchCount();
 
         launch_counter++;
+        if (launch_counter < LAUNCHES_UNTIL_PROMPT) {
             AppPreferences.setLaunchCount(launch_counter);
+        } else {
             AppPreferences.setLaunchCount(0);
             showGoogleRateDialog(activity);
+        }
     }
 
     /**

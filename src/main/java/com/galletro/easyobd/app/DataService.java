@@ -465,14 +465,14 @@ public class DataService extends Service {
         commands.add( new SpacesOffCommand() );
         commands.add( new HeadersOffCommand());
         commands.add( new VinCommand());
+        commands.add( new FindFuelTypeCommand());
         commands.add( new SelectECUCommand("000", true));
 
         try {
             EventBus.getDefault().post(new MsgProgress(10, App.getInstance().getString(R.string.get_data)));
             logConnectionEvent("initadapter:prepareexecute");
-            // Integer step per command: 90 / 18 commands = 5, so 10 plus all steps reaches at most
-            // 100 and stays inside the byte range. With a count that does not divide 90, e.g. 20,
-            // the step is 4 and the bar jumps from 90 to the final 100.
+            // Integer step per command: 90 / 19 commands = 4, so 10 plus all steps reaches 86
+            // and stays inside the byte range; the bar then jumps to the final 100.
             byte localprogress =(byte) ((byte)90 / commands.size());
             ObdCommand command = null;
             byte progress = 10; // 10 already done, progress-bar has 0-100%

@@ -143,6 +143,10 @@ public abstract class ObdCommand {
         for (List<Integer> message : getMessages()) {
             buffer.addAll(message);
         }
+        // a freeze frame reply (42 0C 00 1A F8) holds the frame number after the PID: drop it
+        if (buffer.size() > 2 && buffer.get(0) == 0x42) {
+            buffer.remove(2);
+        }
     }
 
     /**

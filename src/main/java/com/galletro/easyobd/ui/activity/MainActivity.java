@@ -1403,7 +1403,6 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
                 } catch (CreateConnectionException | IncorrectConnectionParametersException e) {
                     processListener.onError(e);
-                    onClose(false);
                 } catch (BluetoothOffException ef) {
                     Pair<Integer,OnClickListener> action = new Pair(R.string.turnOn,onTurnOnBluetooth);
                     showSnackMessage(R.string.msg_Bluetooth_is_off, action);
@@ -1625,6 +1624,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         navigateTo(MAIN_MENU.MAIN);
                     } else if (itemId == R.id.mnu_bottom_info) {
                         navigateTo(MAIN_MENU.SETTINGS);
+                    } else if (itemId == R.id.mnu_bottom_more) {
+                        navigateTo(MAIN_MENU.INFO);
                     }
                 }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galletro.easyobd.R;
 import com.galletro.easyobd.app.App;
+import com.galletro.easyobd.billing.PurchaseProducts;
 import com.galletro.easyobd.utils.CodeFinder;
 
 import java.util.List;
@@ -51,6 +52,15 @@ public class TroubleCodesAdapter extends ArrayAdapter<String> {
 
     public TroubleCodesAdapter(Context context, int resource, int textViewResourceId, List<String> objects) {
         super(context, resource, textViewResourceId, objects);
+    }
+
+    /**
+     * The free version lists only the first TRIAL_VERSION_TROUBLE_CODES_COUNT codes.
+     */
+    @Override
+    public int getCount() {
+        return App.getInstance().isFullVersion() ? super.getCount()
+                : Math.min(super.getCount(), PurchaseProducts.TRIAL_VERSION_TROUBLE_CODES_COUNT);
     }
 
      @Override

@@ -1164,7 +1164,7 @@ public class ChartsFragment extends BaseFragment
       case 1607181619:
       case 1607181724:
         msg.odbCommand.useImperialUnits(isPressureImperial);
-        value = ((PressureCommand) msg.odbCommand).getMetricUnit();
+        value = isPressureImperial ? ((PressureCommand) msg.odbCommand).getImperialUnit() : ((PressureCommand) msg.odbCommand).getMetricUnit();
         break;
 	    case 1607181456:
         onEcuChanged();

@@ -10,6 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.galletro.easyobd.R;
+import com.galletro.easyobd.app.CommandsProcessor;
+import com.galletro.easyobd.model.messages.MsgOBDCmd;
+import com.galletro.obdconnect.commands.protocol.ObdProtocolCommand;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Terminal screen with a command field and a response area.
@@ -17,6 +23,8 @@ import com.galletro.easyobd.R;
 public class TerminalFragment extends BaseFragment {
 
     public static final String TAG = TerminalFragment.class.getName();
+    /** Id of the commands typed here, to tell their replies from other screens' commands. */
+    public static final int TERMINAL_CMD_ID = 2112151700;
     private EditText edCmd;
     private TextView txtResponse;
 
@@ -40,7 +48,20 @@ public class TerminalFragment extends BaseFragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                edCmd.getText().toString().isEmpty();
+                String command = edCmd.getText().toString();
+                if (command.isEmpty()) return;
+                appendOutputString(command, true);
+                // Sent as typed; the reply comes back as text in onMessageEvent.
+                CommandsProcessor.getInstance().putCommand(new ObdProtocolCommand(command, true) {
+                    @Override
+                    public String getFormattedResult() { return getResult(); }
+
+                    @Override
+                    public String getName() { return command; }
+
+                    @Override
+                    public int getCmdId() { return TERMINAL_CMD_ID; }
+                }, true);
             }
         };
     }
@@ -55,6 +76,17 @@ public class TerminalFragment extends BaseFragment {
                 + "\n"
                 + (!isCommand ? "\n" : "");
         txtResponse.append(showText);
+    }
+
+    /**
+     * The adapter's reply text, kept even when it is an error reply such as "?".
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MsgOBDCmd msg) {
+        if (msg.getId() == TERMINAL_CMD_ID) {
+            String reply = msg.odbCommand.getResult();
+            appendOutputString(reply != null ? reply.replace('\r', '\n') : msg.getMessage(), false);
+        }
     }
 
     @Override

@@ -31,9 +31,9 @@ public class FreezeDTC extends ObdCommand {
         // This is reset before the length check, so a short response reports no error instead of
         // the previous run's result.
         errorExists = false;
-        // With fewer than five bytes, category and code keep their earlier values, which are null
-        // before the first full response.
-        if (buffer.size() < 5) return;
+        // With fewer than four bytes (42 02 and the code), category and code keep their earlier
+        // values, which are null before the first full response.
+        if (buffer.size() < 4) return;
 
         final byte b1 = buffer.get(buffer.size() - 2).byteValue();
         final byte b2 = buffer.get(buffer.size() - 1).byteValue();
@@ -59,7 +59,7 @@ public class FreezeDTC extends ObdCommand {
         }
 
         final byte b11 = (byte) (b1 & 0x0F);
-        final byte b21 = (byte) (b2 & 0xF0);
+        final byte b21 = (byte) ((b2 & 0xF0) >>> 4);
         final byte b22 = (byte) (b2 & 0x0F);
 
         dtcCode = Integer.toHexString((byte) (c >>> 4)) +

@@ -137,10 +137,10 @@ public class PermanentTroubleCodesCommand extends ObdCommand {
 
 
     public List<String> getCodesList() {
-        // This returns null, not an empty list, when no code was decoded.
+        // An empty list when no code was decoded.
         return codes != null && codes.length() > 0 ?
                 new ArrayList<String>(Arrays.asList(codes.toString().split("\n")))
-                : null;
+                : new ArrayList<String>();
     }
 
     @Override

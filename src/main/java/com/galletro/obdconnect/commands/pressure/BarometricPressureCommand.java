@@ -47,13 +47,13 @@ public class BarometricPressureCommand extends PressureCommand {
 	}
 
 	/**
-	 * For example, A=128 and B=0 give 32768 - 32767 = 1.
+	 * For example, A=101 gives 101 kPa.
 	 */
 	@Override
 	protected int preparePressureValue() {
-		// Bytes A and B form a 16-bit value offset by 32767 - buffer
+		// The one byte A is the pressure in kPa - buffer
 		// positions have 0 based indexing.
-		return (buffer.get(2) * 256 + buffer.get(3)) - 32767;
+		return buffer.get(2);
 	}
 
     @Override

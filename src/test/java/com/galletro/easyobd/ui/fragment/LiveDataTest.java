@@ -1,0 +1,195 @@
+package com.galletro.easyobd.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galletro.easyobd.AppTestSupport;
+import com.galletro.easyobd.R;
+import com.galletro.easyobd.app.AppPreferences;
+import com.galletro.easyobd.billing.PurchaseProducts;
+import com.galletro.easyobd.ui.activity.MainActivity;
+import com.galletro.obdconnect.enums.Pids;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import elm327.Elm327Adapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveDataTest {
+    private Elm327Adapter adapter;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void startAdapter() throws Exception {
+        adapter = Elm327Adapter.start(0);
+    }
+
+    @After
+    public void stopAdapter() {
+        // The screen's polling ends when it pauses, as when the user leaves the app; the replies
+        // still on their way are delivered before the next test.
+        if (controller != null) controller.pause().stop();
+        adapter.stop();
+        long end = System.currentTimeMillis() + 500;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end, 5000);
+        AppTestSupport.resetEventBus();
+    }
+
+    /** Connected, the live data screen opened from the main menu and its parameter drawer open. */
+    private MainActivity openLiveData() {
+        AppTestSupport.pointAppAt(adapter);
+        controller = AppTestSupport.launch();
+        MainActivity activity = controller.get();
+        AppTestSupport.connect(activity);
+        activity.findViewById(R.id.ltCarSensors).performClick();
+        AppTestSupport.idle();
+        activity.findViewById(R.id.fabAddParams).performClick();
+        AppTestSupport.settle(activity);
+        return activity;
+    }
+
+    /** Waits while frames pass, so that the values list lays out its rows anew. */
+    private static void waitShown(BooleanSupplier condition) {
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
+    /** Taps the check box of the drawer's row titled with the parameter's name; returns the row. */
+    static View tick(ListView list, Pids pid) {
+        String title = list.getContext().getString(pid.getStringId());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.txtName)).getText().toString().equals(title)) {
+                row.findViewById(R.id.cbParam).performClick();
+                return row;
+            }
+        }
+        fail("no row " + title);
+        return null;
+    }
+
+    /** The shown row of a parameter in the values list. */
+    private static View valueRow(RecyclerView rv, Pids pid) {
+        String title = rv.getContext().getString(pid.getStringId());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.txtParamTitle)).getText().toString().equals(title)) return row;
+        }
+        return null;
+    }
+
+    private static String value(RecyclerView rv, Pids pid) {
+        View row = valueRow(rv, pid);
+        ViewGroup values = row == null ? null : row.findViewById(R.id.txtParamValue);
+        if (values == null || values.getChildCount() == 0) return "";
+        return ((TextView) ((ViewGroup) values.getChildAt(0)).getChildAt(0)).getText().toString();
+    }
+
+    private static String unit(RecyclerView rv, Pids pid) {
+        return ((TextView) valueRow(rv, pid).findViewById(R.id.txtParamUnit)).getText().toString();
+    }
+
+    @Test
+    public void chosenParamsRefreshInImperialUnitsAndSwitchToGrid() {
+        AppPreferences.setSpeedUnit("mph");
+        AppPreferences.setTemperatureUnit("°F");
+        MainActivity activity = openLiveData();
+        ListView list = activity.findViewById(R.id.listItems);
+        tick(list, Pids.EngineRPM);
+        tick(list, Pids.VehicleSpeed);
+        tick(list, Pids.Coolant);
+        activity.findViewById(R.id.fabAddParams).performClick();
+        AppTestSupport.settle(activity);
+
+        RecyclerView rv = activity.findViewById(R.id.rvParams);
+        for (int k = 0; k < 5; k++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            System.out.println("DBG rv children " + rv.getChildCount() + " h " + rv.getHeight() + " w " + rv.getWidth() + " items " + rv.getAdapter().getItemCount() + " req " + rv.isLayoutRequested() + " shown " + rv.isShown() + " attached " + rv.isAttachedToWindow() + " root req " + rv.getRootView().isLayoutRequested());
+        }
+        waitShown(() -> rv.getChildCount() == 3 && !value(rv, Pids.Coolant).isEmpty()
+                && !value(rv, Pids.VehicleSpeed).isEmpty() && !value(rv, Pids.EngineRPM).isEmpty());
+        assertEquals("mph", unit(rv, Pids.VehicleSpeed));
+        assertEquals("F", unit(rv, Pids.Coolant));
+        // The engine model's coolant runs 45-90 °C: 113-194 °F.
+        float coolant = Float.parseFloat(value(rv, Pids.Coolant));
+        assertTrue(String.valueOf(coolant), coolant >= 113 && coolant <= 194);
+        // The engine speed moves on while the screen is shown.
+        String rpm = value(rv, Pids.EngineRPM);
+        waitShown(() -> !value(rv, Pids.EngineRPM).equals(rpm));
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.mnu_items_format, 0));
+        AppTestSupport.idle();
+        assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
+        assertTrue(AppPreferences.isLiveGrid());
+        waitShown(() -> rv.getChildCount() == 3 && !value(rv, Pids.EngineRPM).isEmpty());
+    }
+
+    @Test
+    public void freeVersionKeepsItsLimitAndFlagsAnUnsupportedParam() {
+        MainActivity activity = openLiveData();
+        ListView list = activity.findViewById(R.id.listItems);
+        tick(list, Pids.VehicleSpeed);
+        tick(list, Pids.Coolant);
+        // 01 52 is not in the engine's PID bitmap: its row shows once "supported only" is off.
+        CheckBox supportedOnly = activity.findViewById(R.id.cbSupported);
+        assertTrue(supportedOnly.isChecked());
+        supportedOnly.performClick();
+        assertEquals(View.VISIBLE, tick(list, Pids.EthanolFuel).getVisibility());
+        assertEquals(3, PurchaseProducts.TRIAL_VERSION_LIVE_PARAMS_COUNT);
+        View fourth = tick(list, Pids.EngineRPM);
+        assertFalse(((CheckBox) fourth.findViewById(R.id.cbParam)).isChecked());
+        AppTestSupport.idle();
+        assertEquals(activity.getString(R.string.msg_free_live_params_limit, "3"), AppTestSupport.snackbarText(activity));
+        // Supported only again: the ethanol row folds away in the drawer.
+        supportedOnly.performClick();
+        String ethanol = activity.getString(Pids.EthanolFuel.getStringId());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.txtName)).getText().toString().equals(ethanol)) {
+                assertEquals(View.GONE, row.getVisibility());
+            }
+        }
+        activity.findViewById(R.id.fabAddParams).performClick();
+        AppTestSupport.settle(activity);
+
+        RecyclerView rv = activity.findViewById(R.id.rvParams);
+        waitShown(() -> rv.getChildCount() == 3 && !value(rv, Pids.Coolant).isEmpty()
+                && !value(rv, Pids.VehicleSpeed).isEmpty());
+        assertNotNull(valueRow(rv, Pids.EthanolFuel));
+        assertEquals(View.VISIBLE, valueRow(rv, Pids.EthanolFuel).findViewById(R.id.txtSupported).getVisibility());
+        assertEquals(View.GONE, valueRow(rv, Pids.Coolant).findViewById(R.id.txtSupported).getVisibility());
+        assertEquals("km/h", unit(rv, Pids.VehicleSpeed));
+        assertEquals("C", unit(rv, Pids.Coolant));
+        float coolant = Float.parseFloat(value(rv, Pids.Coolant));
+        assertTrue(String.valueOf(coolant), coolant >= 45 && coolant <= 90);
+        assertNotEquals("", value(rv, Pids.VehicleSpeed));
+    }
+}
