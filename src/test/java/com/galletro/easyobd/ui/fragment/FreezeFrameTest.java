@@ -1,6 +1,10 @@
 package com.galletro.easyobd.ui.fragment;
 
-import android.widget.ListView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -9,15 +13,17 @@ import com.galletro.easyobd.AppTestSupport;
 import com.galletro.easyobd.R;
 import com.galletro.easyobd.model.FreezeItem;
 import com.galletro.easyobd.ui.activity.MainActivity;
+import com.galletro.obdconnect.enums.Pids;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import elm327.Elm327Adapter;
 
@@ -37,21 +43,54 @@ public class FreezeFrameTest {
         BillingClient.testPurchases.clear();
     }
 
+    /** The rows on screen, by title. */
+    private static Map<String, String> rows(MainActivity activity) {
+        ListAdapter list = ((android.widget.ListView) activity.findViewById(R.id.lstFreeze)).getAdapter();
+        Map<String, String> rows = new HashMap<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            FreezeItem item = (FreezeItem) list.getItem(i);
+            rows.put(item.title, item.value);
+        }
+        return rows;
+    }
+
     @Test
-    public void explore() {
-        ShadowLog.stream = System.out;
+    public void freeVersionShowsTheFullVersionMessage() {
+        AppTestSupport.pointAppAt(adapter);
+        MainActivity activity = AppTestSupport.launch().get();
+        activity.findViewById(R.id.ltFreeFrame).performClick();
+        AppTestSupport.idle();
+        assertEquals(activity.getString(R.string.msg_full_version_feature), AppTestSupport.snackbarText(activity));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(FreezeFrameFragment.TAG));
+    }
+
+    @Test
+    public void fullVersionShowsTheStoredFrame() {
+        // The store reports the full version as bought.
         BillingClient.testPurchases.add(new Purchase(List.of("easyobd_full"), Purchase.PurchaseState.PURCHASED, "token", true));
         AppTestSupport.pointAppAt(adapter);
         MainActivity activity = AppTestSupport.launch().get();
         AppTestSupport.connect(activity);
         activity.findViewById(R.id.ltFreeFrame).performClick();
-        long end = System.currentTimeMillis() + 8000;
-        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end, 15000);
-        System.out.println("DTC " + ((TextView) activity.findViewById(R.id.txtDTC)).getText());
-        ListView list = activity.findViewById(R.id.lstFreeze);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            FreezeItem item = (FreezeItem) list.getAdapter().getItem(i);
-            System.out.println(item.title + " = " + item.value + " " + item.isSupported);
-        }
+        AppTestSupport.idle();
+        TextView dtc = activity.findViewById(R.id.txtDTC);
+        AppTestSupport.waitFor(() -> dtc.getText().toString().equals("P0087")
+                && activity.findViewById(R.id.btnNextFrame).isEnabled(), 20000);
+
+        // The engine as the stand-in stored it when P0087 set the frame (t = 40 s).
+        Map<String, String> rows = rows(activity);
+        assertEquals("2718RPM", rows.get(activity.getString(Pids.EngineRPM.getStringId())));
+        assertEquals("61km/h", rows.get(activity.getString(Pids.VehicleSpeed.getStringId())));
+        assertEquals("53C", rows.get(activity.getString(Pids.Coolant.getStringId())));
+        assertEquals("54.5%", rows.get(activity.getString(Pids.EngineLoad.getStringId())));
+        assertEquals("351kPa", rows.get(activity.getString(Pids.FuelPressure.getStringId())));
+        assertEquals("101kPa", rows.get(activity.getString(Pids.BarometricPressure.getStringId())));
+
+        // Frame 1 holds nothing.
+        activity.findViewById(R.id.btnNextFrame).performClick();
+        AppTestSupport.waitFor(() -> activity.findViewById(R.id.btnNextFrame).isEnabled(), 20000);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.txtFrameNum)).getText().toString());
+        assertEquals(activity.getString(R.string.freeze_frame_no_dtc), dtc.getText().toString());
+        assertTrue(rows(activity).containsKey(activity.getString(R.string.msg_no_freeze_data)));
     }
 }

@@ -2,7 +2,6 @@ package com.galletro.easyobd.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -32,13 +31,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import elm327.Elm327Adapter;
 
+// A phone tall enough to show the three chosen values without scrolling.
+@Config(qualifiers = "w360dp-h1000dp")
 @RunWith(RobolectricTestRunner.class)
 public class LiveDataTest {
     private Elm327Adapter adapter;
@@ -81,18 +84,22 @@ public class LiveDataTest {
         }, 10000);
     }
 
-    /** Taps the check box of the drawer's row titled with the parameter's name; returns the row. */
-    static View tick(ListView list, Pids pid) {
+    /** The drawer's row titled with the parameter's name. */
+    static View row(ListView list, Pids pid) {
         String title = list.getContext().getString(pid.getStringId());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.txtName)).getText().toString().equals(title)) {
-                row.findViewById(R.id.cbParam).performClick();
-                return row;
-            }
+            if (((TextView) row.findViewById(R.id.txtName)).getText().toString().equals(title)) return row;
         }
         fail("no row " + title);
         return null;
+    }
+
+    /** Taps the row's check box; returns whether it stays ticked. */
+    static boolean tick(ListView list, Pids pid) {
+        CheckBox box = row(list, pid).findViewById(R.id.cbParam);
+        box.performClick();
+        return box.isChecked();
     }
 
     /** The shown row of a parameter in the values list. */
@@ -118,21 +125,17 @@ public class LiveDataTest {
 
     @Test
     public void chosenParamsRefreshInImperialUnitsAndSwitchToGrid() {
-        AppPreferences.setSpeedUnit("mph");
-        AppPreferences.setTemperatureUnit("°F");
+        AppPreferences.setSpeedUnit(RuntimeEnvironment.getApplication().getString(R.string.settings_speed_mph));
+        AppPreferences.setTemperatureUnit(RuntimeEnvironment.getApplication().getString(R.string.settings_temp_F));
         MainActivity activity = openLiveData();
         ListView list = activity.findViewById(R.id.listItems);
-        tick(list, Pids.EngineRPM);
-        tick(list, Pids.VehicleSpeed);
-        tick(list, Pids.Coolant);
+        assertTrue(tick(list, Pids.EngineRPM));
+        assertTrue(tick(list, Pids.VehicleSpeed));
+        assertTrue(tick(list, Pids.Coolant));
         activity.findViewById(R.id.fabAddParams).performClick();
         AppTestSupport.settle(activity);
 
         RecyclerView rv = activity.findViewById(R.id.rvParams);
-        for (int k = 0; k < 5; k++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            System.out.println("DBG rv children " + rv.getChildCount() + " h " + rv.getHeight() + " w " + rv.getWidth() + " items " + rv.getAdapter().getItemCount() + " req " + rv.isLayoutRequested() + " shown " + rv.isShown() + " attached " + rv.isAttachedToWindow() + " root req " + rv.getRootView().isLayoutRequested());
-        }
         waitShown(() -> rv.getChildCount() == 3 && !value(rv, Pids.Coolant).isEmpty()
                 && !value(rv, Pids.VehicleSpeed).isEmpty() && !value(rv, Pids.EngineRPM).isEmpty());
         assertEquals("mph", unit(rv, Pids.VehicleSpeed));
@@ -156,27 +159,20 @@ public class LiveDataTest {
     public void freeVersionKeepsItsLimitAndFlagsAnUnsupportedParam() {
         MainActivity activity = openLiveData();
         ListView list = activity.findViewById(R.id.listItems);
-        tick(list, Pids.VehicleSpeed);
-        tick(list, Pids.Coolant);
+        assertTrue(tick(list, Pids.VehicleSpeed));
+        assertTrue(tick(list, Pids.Coolant));
         // 01 52 is not in the engine's PID bitmap: its row shows once "supported only" is off.
         CheckBox supportedOnly = activity.findViewById(R.id.cbSupported);
         assertTrue(supportedOnly.isChecked());
+        assertEquals(View.GONE, row(list, Pids.EthanolFuel).getVisibility());
         supportedOnly.performClick();
-        assertEquals(View.VISIBLE, tick(list, Pids.EthanolFuel).getVisibility());
-        assertEquals(3, PurchaseProducts.TRIAL_VERSION_LIVE_PARAMS_COUNT);
-        View fourth = tick(list, Pids.EngineRPM);
-        assertFalse(((CheckBox) fourth.findViewById(R.id.cbParam)).isChecked());
+        assertEquals(View.VISIBLE, row(list, Pids.EthanolFuel).getVisibility());
+        assertTrue(tick(list, Pids.EthanolFuel));
+        // A fourth is refused in the free version.
+        assertFalse(tick(list, Pids.EngineRPM));
         AppTestSupport.idle();
-        assertEquals(activity.getString(R.string.msg_free_live_params_limit, "3"), AppTestSupport.snackbarText(activity));
-        // Supported only again: the ethanol row folds away in the drawer.
-        supportedOnly.performClick();
-        String ethanol = activity.getString(Pids.EthanolFuel.getStringId());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.txtName)).getText().toString().equals(ethanol)) {
-                assertEquals(View.GONE, row.getVisibility());
-            }
-        }
+        assertEquals(activity.getString(R.string.msg_free_live_params_limit,
+                String.valueOf(PurchaseProducts.TRIAL_VERSION_LIVE_PARAMS_COUNT)), AppTestSupport.snackbarText(activity));
         activity.findViewById(R.id.fabAddParams).performClick();
         AppTestSupport.settle(activity);
 
@@ -190,6 +186,5 @@ public class LiveDataTest {
         assertEquals("C", unit(rv, Pids.Coolant));
         float coolant = Float.parseFloat(value(rv, Pids.Coolant));
         assertTrue(String.valueOf(coolant), coolant >= 45 && coolant <= 90);
-        assertNotEquals("", value(rv, Pids.VehicleSpeed));
     }
 }
