@@ -47,8 +47,8 @@ public class Elm327Adapter {
 
     // Adapter settings, as ATZ / ATD leave them.
     private boolean echo, linefeeds, spaces, headers, autoProtocol, busOpen;
-    private int protocol, adaptiveTiming;
-    private String receiveFilter, lastCommand;
+    private int protocol;
+    private String receiveFilter;
 
     private Elm327Adapter(int port) throws IOException {
         server = new ServerSocket();
@@ -131,9 +131,6 @@ public class Elm327Adapter {
         StringBuilder out = new StringBuilder();
         if (echo) out.append(raw).append(eol());
         String command = raw.replace(" ", "").toUpperCase();
-        // A lone CR repeats the last command, as on the ELM327.
-        if (command.isEmpty() && lastCommand != null) command = lastCommand;
-        lastCommand = command;
         List<String> lines = command.startsWith("AT") ? at(command.substring(2)) : obd(command);
         for (String line : lines) out.append(line).append(eol());
         out.append(eol()).append('>');
@@ -153,7 +150,6 @@ public class Elm327Adapter {
         autoProtocol = true;
         busOpen = false;
         protocol = 0;
-        adaptiveTiming = 1;
         receiveFilter = null;
     }
 
@@ -166,8 +162,6 @@ public class Elm327Adapter {
             defaults();
             return List.of("OK");
         }
-        if (command.equals("I")) return List.of(BANNER);
-        if (command.equals("RV")) return List.of(String.format("%.1fV", car.voltage(car.elapsed())));
         if (command.equals("DP")) {
             String name = PROTOCOLS[busOpen ? CAR_PROTOCOL : protocol];
             return List.of(!autoProtocol ? name : busOpen ? "AUTO, " + name : "AUTO");
@@ -178,7 +172,7 @@ public class Elm327Adapter {
         }
         if (command.equals("PC")) {
             busOpen = false;
-        } else if (command.equals("CRA") || command.equals("AR")) {
+        } else if (command.equals("CRA")) {
             receiveFilter = null;
         } else if (command.matches("CRA[0-9A-F]{3}")) {
             receiveFilter = command.substring(3);
@@ -190,15 +184,13 @@ public class Elm327Adapter {
                 case 'S' -> spaces = on;
                 default -> headers = on;
             }
-        } else if (command.matches("AT[0-2]")) {
-            adaptiveTiming = command.charAt(2) - '0';
         } else if (command.matches("SPA?[0-9A-C]")) {
             // "SP 0" searches, "SP A6" searches starting with 6, "SP 6" (or "SP A") fixes one.
             protocol = Integer.parseInt(command.substring(command.length() - 1), 16);
             autoProtocol = protocol == 0 || command.length() == 4;
             busOpen = false;
-        } else if (!command.matches("M[01]|ST[0-9A-F]{2}|AL|NL")) {
-            // M (memory), ST (timeout), AL / NL (long messages) are accepted and mean nothing here.
+        } else if (!command.matches("AT[0-2]")) {
+            // adaptive timing (AT AT0-2) is accepted and changes nothing here
             return List.of("?");
         }
         return List.of("OK");

@@ -54,7 +54,11 @@ public final class AppTestSupport {
         AppPreferences.setWifiAddress("127.0.0.1");
         AppPreferences.setWifiPort(String.valueOf(adapter.getPort()));
         AppPreferences.setPrivacyPolicyAccepted();
-        // The phone has joined the adapter's Wi-Fi network.
+        joinWifiNetwork();
+    }
+
+    /** The phone has joined the adapter's Wi-Fi network. */
+    public static void joinWifiNetwork() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
