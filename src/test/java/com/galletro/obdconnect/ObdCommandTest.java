@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.galletro.obdconnect.commands.ObdCommand;
 import com.galletro.obdconnect.commands.SpeedCommand;
 import com.galletro.obdconnect.commands.control.DtcNumberCommand;
+import com.galletro.obdconnect.commands.control.FreezeDTC;
 import com.galletro.obdconnect.commands.control.TroubleCodesCommand;
 import com.galletro.obdconnect.commands.control.VinCommand;
 import com.galletro.obdconnect.commands.engine.RPMCommand;
@@ -104,6 +105,11 @@ public class ObdCommandTest {
         assertEquals(Arrays.asList("P0133", "U0123"), run(new TroubleCodesCommand(), "43 02 01 33 C1 23").getCodesList());
         assertEquals(Arrays.asList("P0133", "B0244", "C0300"),
                 run(new TroubleCodesCommand(), "43 01 33 82 44 00 00\r43 43 00 00 00 00 00").getCodesList());
+    }
+
+    @Test
+    public void freezeFrameCodeKeepsItsSecondDigit() throws Exception {
+        assertEquals("P2101", run(new FreezeDTC("00"), "42 02 00 21 01").getFormattedResult());
     }
 
     @Test

@@ -52,7 +52,7 @@ public enum Pids
     OxySensPresents4Banks(0x1D, R.string.prm_OxygenSens4Presents),
     AuxiliaryStatus   (0x1E, R.string.prm_AuxInputStatus),
     EngineStartTime   (0x1F, R.string.prm_EngineTimeStarted),
-    AbsEvapVaporPressure2 (0x20, R.string.prm_AbsEvapVaporPress2),
+    AbsEvapVaporPressure2 (0x32, R.string.prm_AbsEvapVaporPress2),
     MILDistance       (0x21, -1),
     FuelRailPress     (0x22, R.string.prm_fuelRailPressure),
     FuelRailGauge     (0x23, R.string.prm_fuelRailGaugePressure),

@@ -62,7 +62,7 @@ public class FreezeDTC extends ObdCommand {
         final byte b21 = (byte) ((b2 & 0xF0) >>> 4);
         final byte b22 = (byte) (b2 & 0x0F);
 
-        dtcCode = Integer.toHexString((byte) (c >>> 4)) +
+        dtcCode = Integer.toHexString((b1 & 0x30) >> 4) +
                 Integer.toHexString(b11) +
                 Integer.toHexString(b21) +
                 Integer.toHexString(b22);

@@ -1,6 +1,7 @@
 package com.galletro.easyobd.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +86,8 @@ public class FreezeFrameTest {
         assertEquals("54.5%", rows.get(activity.getString(Pids.EngineLoad.getStringId())));
         assertEquals("351kPa", rows.get(activity.getString(Pids.FuelPressure.getStringId())));
         assertEquals("101kPa", rows.get(activity.getString(Pids.BarometricPressure.getStringId())));
+        // The frame holds no PID 32.
+        assertFalse(rows.containsKey(activity.getString(Pids.AbsEvapVaporPressure2.getStringId())));
 
         // Frame 1 holds nothing.
         activity.findViewById(R.id.btnNextFrame).performClick();
