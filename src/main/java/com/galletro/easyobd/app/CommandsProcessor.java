@@ -40,7 +40,7 @@ public class CommandsProcessor {
 	}
 
 	private CommandsThread commandsThread;
-	private DataService dataService;
+	private volatile DataService dataService;
 
 	/**
 	 * The thread starts here, but its handler is created later inside run(), so it can still be
@@ -84,7 +84,7 @@ public class CommandsProcessor {
 		private static final String PARAM_CMD = "PARAM_CMD";
 		private static final int OBD_COMMAND = 1001;
 		private static final int STOP_THREAD_CMD = 1000;
-		public Handler handler;
+		public volatile Handler handler;
 
 		@Override
 		public void run() {
@@ -130,8 +130,7 @@ public class CommandsProcessor {
 										} catch (UnknownErrorException | StoppedException | BusInitException | CanErrorException | MisunderstoodCommandException error) {
 											String text = App.getInstance().getString(R.string.unknown_error);
 										} catch (UnableToConnectException error) {
-											// reported the same way as a successful run
-											isExecuted = true;
+											// reported as a failed run, like the errors above
 										} catch (Exception e) {
 											String text = App.getInstance().getString(R.string.unknown_error);
 										}
@@ -181,7 +180,9 @@ public class CommandsProcessor {
 		}
 
 		/**
-		 * The resend runs on the command thread and re-enters sendCommand there.
+		 * The resend runs on the command thread and re-enters sendCommand there. Until run() has
+		 * made the handler the main looper times it; once stop() has ended the thread the command
+		 * is dropped.
 		 */
 		public void sendCommand(ObdCommand cmd, long delay, boolean isForce) {
 			synchronized (delaySyncObject) {
@@ -191,7 +192,8 @@ public class CommandsProcessor {
 						sendCommand(cmd, isForce);
 					}
 				};
-				handler.postDelayed(task, delay);
+				Handler target = handler != null ? handler : isAlive() ? new Handler(Looper.getMainLooper()) : null;
+				if (target != null) target.postDelayed(task, delay);
 			}
 		}
 

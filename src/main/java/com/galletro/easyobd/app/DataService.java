@@ -287,7 +287,7 @@ public class DataService extends Service {
                 Log.e(TAG, "Socket's create() method failed", e);
                 String msg = App.getInstance().getString(R.string.msg_err_no_adapterconnection);
                 processListener.onError(new CreateConnectionException(msg));
-
+                return false;
 
             }
             // An ongoing discovery slows RFCOMM connects, so it is stopped before connect().
@@ -303,6 +303,7 @@ public class DataService extends Service {
                 Log.d("DataService", "FIRST conenction attempt WAS NOT successfull");
                 BluetoothSocket socket = null;
                 try {
+                    localSocket.close();
                     // Brief pause after the failed first attempt before trying the second socket.
                     Thread.sleep(500);
                     // fallback: create the RFCOMM socket on channel 1 via reflection
@@ -311,18 +312,19 @@ public class DataService extends Service {
                     socket = (BluetoothSocket) clientMethod.invoke(bluetoothDevice, 1);
                     Log.d("DataService", "SECOND CONNECTION ATTEMPT");
                     socket.connect();
-                } catch (IOException connectException2) {
+                } catch (Exception connectException2) {
                     // Unable to connect; close the socket.
                     Log.d("DataService", "SECOND connection attempt WAS NOT successfull");
 
                     try {
-                        socket.close();
+                        if (socket != null) socket.close();
                     } catch (IOException closeException) {
                         Log.e(TAG, "Could not close the client socket", closeException);
                     }
                     String msg = App.getInstance().getString(R.string.msg_err_no_adapterconnection);
                     processListener.onError( new CreateConnectionException(msg));
                     Log.d(TAG, "Bluetooth device NOT CONNECTED");
+                    return false;
 
                 }
                 // From here on localSocket refers to the fallback socket.
@@ -349,8 +351,8 @@ public class DataService extends Service {
 
     /**
      * Wi-Fi (TCP) connect task. Socket(address, port) connects in its constructor and blocks the
-     * pool thread until it succeeds or fails. Unlike the Bluetooth task, onFinish fires on success
-     * and failure alike.
+     * pool thread until it succeeds or fails. Unlike the Bluetooth task, onFinish also fires for a
+     * socket that is not connected; a socket that cannot be made reports through onError alone.
      */
     private class WifiConnectThread implements Callable<Boolean> {
         private final String TAG = WifiConnectThread.class.getName();
@@ -388,6 +390,7 @@ public class DataService extends Service {
                 Log.e(TAG, "wifi Socket's create() method failed", ioException);
                 String msg = App.getInstance().getString(R.string.msg_err_no_wifi_adapterconnection);
                 processListener.onError(new CreateConnectionException(msg));
+                return false;
             }
 
             isConnected = wifiSocket.isConnected();
@@ -837,6 +840,7 @@ public class DataService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         resetActiveConnection();
         // shutdown lets an already queued connect task finish but accepts no new ones.
         pool.shutdown();

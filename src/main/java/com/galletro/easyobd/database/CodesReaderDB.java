@@ -114,16 +114,15 @@ public class CodesReaderDB extends SQLiteOpenHelper {
     }
 
     private void copyDBFile() throws IOException {
-        InputStream mInput = this.context.getAssets().open(DATABASE_NAME);
-        OutputStream mOutput = new FileOutputStream(DB_PATH + DATABASE_NAME);
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        // read returns -1 at end of stream; the data moves in 1024-byte chunks.
-        while ((mLength = mInput.read(mBuffer))>0)
-            mOutput.write(mBuffer, 0, mLength);
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
+        try (InputStream mInput = this.context.getAssets().open(DATABASE_NAME);
+             OutputStream mOutput = new FileOutputStream(DB_PATH + DATABASE_NAME)) {
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            // read returns -1 at end of stream; the data moves in 1024-byte chunks.
+            while ((mLength = mInput.read(mBuffer))>0)
+                mOutput.write(mBuffer, 0, mLength);
+            mOutput.flush();
+        }
     }
 
     /**

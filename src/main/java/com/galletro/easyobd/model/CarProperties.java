@@ -115,7 +115,7 @@ public class CarProperties {
                 startNumber = 0xA1;
                 break;
             case PIDS_C1_E0:
-                startNumber = 0xc3;
+                startNumber = 0xC1;
                 break;
         }
 

@@ -12,4 +12,8 @@ public class MsgBluetoothState {
     public MsgBluetoothState(BluetoothState bluetoothState) {
         this.bluetoothState = bluetoothState;
     }
+
+    public BluetoothState getBluetoothState() {
+        return bluetoothState;
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,6 +120,28 @@ public class DiagnosticsTest {
         assertTrue(adapter.getCar().getStoredCodes().isEmpty());
         assertTrue(adapter.getCar().getPendingCodes().isEmpty());
         assertFalse(adapter.getCar().isMilOn());
+    }
+
+    @Test
+    public void clearCodesThatCannotReachTheCarIsReportedAsFailed() {
+        launchAndConnect();
+        // In the terminal a protocol the car does not speak is fixed: requests answer UNABLE TO CONNECT.
+        activity.findViewById(R.id.mnu_bottom_more).performClick();
+        AppTestSupport.idle();
+        activity.findViewById(R.id.ltTerminal).performClick();
+        AppTestSupport.idle();
+        ((EditText) activity.findViewById(R.id.edTerminalCmd)).setText("ATSP1");
+        activity.findViewById(R.id.btnSend).performClick();
+        waitForText(R.id.txtTerminalShow, "(?s).*OK.*");
+        activity.findViewById(R.id.mnu_bottom_Home).performClick();
+        AppTestSupport.idle();
+        activity.findViewById(R.id.ltTroubleCodes).performClick();
+        AppTestSupport.idle();
+        activity.findViewById(R.id.btnClearCodes).performClick();
+        AppTestSupport.idle();
+        ((AlertDialog) AppTestSupport.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String cantClear = activity.getString(R.string.msg_cant_clearcodes);
+        AppTestSupport.waitFor(() -> cantClear.equals(AppTestSupport.snackbarText(activity)), 15000);
     }
 
     @Test

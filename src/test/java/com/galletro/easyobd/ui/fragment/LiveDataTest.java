@@ -23,6 +23,7 @@ import com.galletro.easyobd.AppTestSupport;
 import com.galletro.easyobd.R;
 import com.galletro.easyobd.app.AppPreferences;
 import com.galletro.easyobd.billing.PurchaseProducts;
+import com.galletro.easyobd.model.CarProperties;
 import com.galletro.easyobd.ui.activity.MainActivity;
 import com.galletro.obdconnect.enums.Pids;
 
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import elm327.Elm327Adapter;
@@ -186,5 +188,14 @@ public class LiveDataTest {
         assertEquals("C", unit(rv, Pids.Coolant));
         float coolant = Float.parseFloat(value(rv, Pids.Coolant));
         assertTrue(String.valueOf(coolant), coolant >= 45 && coolant <= 90);
+    }
+
+    @Test
+    public void supportBitsFromC1OnMarkTheirOwnPids() {
+        CarProperties car = new CarProperties();
+        // 7E8's reply to 01 C0: C1 and E0 supported.
+        car.setEcuList(List.of("7E80641C080000001"), CarProperties.PIDS_01SRV_RANGES.PIDS_C1_E0, false);
+        boolean[] support = car.getEcusPids().get("7E8");
+        assertTrue(support[0xC1] && support[0xE0] && !support[0xC3]);
     }
 }

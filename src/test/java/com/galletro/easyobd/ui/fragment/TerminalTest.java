@@ -8,13 +8,16 @@ import android.widget.TextView;
 
 import com.galletro.easyobd.AppTestSupport;
 import com.galletro.easyobd.R;
+import com.galletro.easyobd.app.CommandsProcessor;
 import com.galletro.easyobd.ui.activity.MainActivity;
+import com.galletro.obdconnect.commands.engine.RPMCommand;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import elm327.Elm327Adapter;
 
@@ -60,5 +63,18 @@ public class TerminalTest {
         }
         String text = output.getText().toString();
         assertTrue(text, text.matches(">ATZ\nELM327 v1\\.5\n\n>01 0C\n41 0C [0-9A-F]{2} [0-9A-F]{2}\n\n>HELLO\n\\?\n\n"));
+    }
+
+    @Test
+    public void commandsSentBeforeTheProcessorIsReadyOrAfterItStoppedThrowNothing() throws Exception {
+        CommandsProcessor processor = ReflectionHelpers.callConstructor(CommandsProcessor.class);
+        // sent before its thread has made the handler
+        processor.putCommand(new RPMCommand(), false);
+        Thread thread = ReflectionHelpers.getField(processor, "commandsThread");
+        AppTestSupport.waitFor(() -> ReflectionHelpers.getField(thread, "handler") != null, 5000);
+        processor.stop();
+        thread.join(5000);
+        processor.putCommand(new RPMCommand(), false);
+        AppTestSupport.idle();
     }
 }
