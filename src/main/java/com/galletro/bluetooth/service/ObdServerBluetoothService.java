@@ -205,9 +205,9 @@ public class ObdServerBluetoothService extends ObdBluetoothService {
             // includes lowercase hex such as "010c", since every comparison is case-sensitive.
             String answer = "ERROR";
 
-            // An empty command can reach this point, for example from a lone terminator, and is
-            // answered with "ERROR".
-            if (command == null || command.length() == 0) {
+            // An empty or one-character command can reach this point, for example from a lone
+            // terminator, and is answered with "ERROR".
+            if (command == null || command.length() < 2) {
                 return answer;
             }
             command = command.replace(" ", "");
@@ -393,7 +393,7 @@ public class ObdServerBluetoothService extends ObdBluetoothService {
 
             if (command.equals("0151")) {
                 Log.d(TAG, "012F");
-                answer = "NO DATA/r/r";
+                answer = "NO DATA\r\r";
             }
 
             if (command.equals("0106")) {
@@ -1146,7 +1146,7 @@ public class ObdServerBluetoothService extends ObdBluetoothService {
 
             if (command.equals("011F")) {
                 Log.d(TAG, "011F");
-                answer = "414E" +
+                answer = "411F" +
                         String.valueOf(System.currentTimeMillis()%9) +
                         String.valueOf(System.currentTimeMillis()%9) +
                         String.valueOf(System.currentTimeMillis()%9) +
@@ -1232,7 +1232,7 @@ public class ObdServerBluetoothService extends ObdBluetoothService {
 
             if (command.equals("017C")) {
                 Log.d(TAG, "017С");
-                answer = "4179FF" +
+                answer = "417CFF" +
                         String.valueOf(System.currentTimeMillis()%9) +
                         String.valueOf(System.currentTimeMillis()%9) +
                         String.valueOf(System.currentTimeMillis()%9) +
@@ -1490,7 +1490,7 @@ public class ObdServerBluetoothService extends ObdBluetoothService {
 
             if (command.equals("0184")) {
                 Log.d(TAG, "0184");
-                answer = "4174" +
+                answer = "4184" +
                         String.valueOf(System.currentTimeMillis()%9) +
                         String.valueOf(System.currentTimeMillis()%9);
             }
@@ -1548,7 +1548,7 @@ public class ObdServerBluetoothService extends ObdBluetoothService {
                     String data = "";
                     int b;
                     // Read one command, terminated by '>' or carriage return
-                    while((b = (byte) mmInStream.read()) > -1) {
+                    while((b = mmInStream.read()) > -1) {
                         char c = (char) b;
 
                         // A line feed is neither terminator. In a CR LF stream the LF is carried
@@ -1558,6 +1558,10 @@ public class ObdServerBluetoothService extends ObdBluetoothService {
                             break;
                         }
                         data += c;
+                    }
+                    // The client closed its side, so nothing more will arrive.
+                    if (b == -1) {
+                        break;
                     }
 
                     // This runs once per terminator even when nothing came before it. Back-to-back
@@ -1609,6 +1613,12 @@ public class ObdServerBluetoothService extends ObdBluetoothService {
             // This is cleared before listening so that a socket from an earlier connection is
             // never taken for this one.
             bluetoothSocket = null;
+            // Without a listening socket, because listen failed, there is nothing to accept. The
+            // error is reported once and the thread ends.
+            if (bluetoothServerSocket == null) {
+                sendError();
+                return;
+            }
             sendStarted();
 
             while (true) {
