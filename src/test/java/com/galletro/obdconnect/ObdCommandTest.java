@@ -6,17 +6,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.res.Resources;
+
 import com.galletro.obdconnect.commands.ObdCommand;
 import com.galletro.obdconnect.commands.SpeedCommand;
+import com.galletro.obdconnect.commands.control.DieselExhaustFluidSensorData;
 import com.galletro.obdconnect.commands.control.DtcNumberCommand;
 import com.galletro.obdconnect.commands.control.FreezeDTC;
+import com.galletro.obdconnect.commands.control.OdometerCommand;
+import com.galletro.obdconnect.commands.control.PermanentTroubleCodesCommand;
 import com.galletro.obdconnect.commands.control.TroubleCodesCommand;
 import com.galletro.obdconnect.commands.control.VinCommand;
 import com.galletro.obdconnect.commands.engine.RPMCommand;
 import com.galletro.obdconnect.commands.engine.ThrottlePositionCommand;
+import com.galletro.obdconnect.commands.fuel.EvapSystemVaporPressure32;
+import com.galletro.obdconnect.commands.fuel.FuelSystemStatus;
 import com.galletro.obdconnect.commands.pressure.IntakeManifoldPressureCommand;
+import com.galletro.obdconnect.commands.pressure.TurbochargerCompressorInetPressure;
 import com.galletro.obdconnect.commands.protocol.AvailablePidsCommand_01_20;
+import com.galletro.obdconnect.commands.temperature.CatalystEnum;
 import com.galletro.obdconnect.commands.temperature.EngineCoolantTemperatureCommand;
+import com.galletro.obdconnect.commands.temperature.ExhaustGasB1TempSensors;
 import com.galletro.obdconnect.exceptions.BusInitException;
 import com.galletro.obdconnect.exceptions.CanErrorException;
 import com.galletro.obdconnect.exceptions.MisunderstoodCommandException;
@@ -130,6 +140,60 @@ public class ObdCommandTest {
                 command.isEvaporativeSysTestAvailable(), command.isEvaporativeSysTestComplete(),
                 command.isSecAirSysTestAvailable()};
         assertArrayEquals(new boolean[]{true, true, true, false, false}, monitors);
+    }
+
+    @Test
+    public void fullExhaustFluidTankIsTheTopOfItsRange() throws Exception {
+        DieselExhaustFluidSensorData command = run(new DieselExhaustFluidSensorData(), "41 9B 00 00 00 FF");
+        assertEquals(command.getMaxValue().floatValue(), command.getPercentage(), 0.01f);
+    }
+
+    @Test
+    public void evapVaporPressure32IsSigned() throws Exception {
+        assertEquals("-64Pa", run(new EvapSystemVaporPressure32(), "41 32 FF 00").getFormattedResult());
+    }
+
+    @Test
+    public void exhaustGasTemperaturesShowInFahrenheit() throws Exception {
+        ExhaustGasB1TempSensors command = run(new ExhaustGasB1TempSensors(), "41 78 01 0F A0 00 00 00 00");
+        command.useImperialUnits(true);
+        assertTrue(command.getFormattedResult(), command.getFormattedResult().startsWith("Senor 1: 680.0F\n"));
+    }
+
+    @Test
+    public void turbochargerInletPressureIsConvertedOncePerCall() throws Exception {
+        TurbochargerCompressorInetPressure command = run(new TurbochargerCompressorInetPressure(), "41 6F 0C 64 64");
+        command.useImperialUnits(true);
+        assertEquals(command.getFormattedResult(), command.getFormattedResult());
+    }
+
+    @Test
+    public void odometerIsFourBytesInTenthsOfAKm() throws Exception {
+        assertEquals(123456.7f, run(new OdometerCommand(), "41 A6 00 12 D6 87").getKm(), 0.01f);
+    }
+
+    @Test
+    public void permanentCodesOfASecondRunReplaceTheFirst() throws Exception {
+        PermanentTroubleCodesCommand command = run(new PermanentTroubleCodesCommand(), "4A 00 31 00 68 C1 00");
+        assertEquals(Arrays.asList("P0031", "P0068", "U0100"), run(command, "4A 00 31 00 68 C1 00").getCodesList());
+    }
+
+    @Test
+    public void catalystBankIsFoundByItsPid() {
+        assertEquals(CatalystEnum.BANK_1_SENSOR_1, CatalystEnum.fromValue(0x3C));
+    }
+
+    @Test
+    public void copiedFuelSystemStatusReadsItsTexts() throws Exception {
+        Resources resources = new Resources((ClassLoader) null) {
+            @Override
+            public String getString(int id) {
+                return String.valueOf(id);
+            }
+        };
+        FuelSystemStatus status = new FuelSystemStatus(resources);
+        assertEquals(run(status, "41 03 02 00").getFormattedResult(),
+                run(new FuelSystemStatus(status, true), "41 03 02 00").getFormattedResult());
     }
 
     // error replies

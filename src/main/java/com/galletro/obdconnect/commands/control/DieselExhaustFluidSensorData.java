@@ -75,7 +75,7 @@ public class DieselExhaustFluidSensorData extends PercentageObdCommand
 	@Override
 	public Number getMaxValue()
 	{
-		return 200;
+		return 100;
 	}
 
 	@Override

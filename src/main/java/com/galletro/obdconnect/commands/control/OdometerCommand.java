@@ -41,10 +41,9 @@ public class OdometerCommand extends ObdCommand implements SystemOfUnits {
 
     @Override
     protected void performCalculations() {
-        // In Java, * and + bind tighter than ^. This is ((b2*2) ^ (b3*2+24) ^ (b4*2+16) ^ (b5+8))
-        // / 10, divided as integers before widening to float.
-        km = (buffer.get(2) * 2 ^ buffer.get(3) * 2 + 24 ^ buffer.get(4) * 2 + 16 ^ buffer.get(5) +
-                8) / 10;
+        // Four bytes, high byte first, in tenths of a km: 00 12 D6 87 gives 1234567 / 10 = 123456.7.
+        km = (buffer.get(2) * 16777216L + buffer.get(3) * 65536 + buffer.get(4) * 256 +
+                buffer.get(5)) / 10f;
     }
 
     @Override

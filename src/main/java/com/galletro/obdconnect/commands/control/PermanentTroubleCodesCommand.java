@@ -30,7 +30,8 @@ public class PermanentTroubleCodesCommand extends ObdCommand {
 
     @Override
     protected void performCalculations() {
-        // get code(s)
+        // get code(s), replacing those of an earlier run
+        codes.setLength(0);
         String res = getResult();
         String workingData;
         int start = 0;
@@ -74,8 +75,6 @@ public class PermanentTroubleCodesCommand extends ObdCommand {
             if (sCode.equals("P0000")) {
                 break;
             }
-            // codes is only created in the constructors, so repeated calculations on one instance
-            // keep appending.
             codes.append(sCode);
             codes.append('\n');
 

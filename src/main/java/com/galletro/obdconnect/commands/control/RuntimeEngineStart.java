@@ -14,7 +14,7 @@ public class RuntimeEngineStart extends ObdCommand {
     private int value = 0;
 
 
-    public RuntimeEngineStart(final TimeCodeCleared other, boolean runNow) {
+    public RuntimeEngineStart(final RuntimeEngineStart other, boolean runNow) {
         super(other, runNow);
     }
 

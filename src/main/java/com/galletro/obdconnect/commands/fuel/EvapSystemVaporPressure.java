@@ -72,7 +72,7 @@ public class EvapSystemVaporPressure extends PressureCommand {
 
     @Override
     public Number getMinValue() {
-        return -32797;
+        return -32767;
     }
 
     @Override

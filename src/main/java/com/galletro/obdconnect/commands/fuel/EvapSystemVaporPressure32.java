@@ -39,7 +39,8 @@ public class EvapSystemVaporPressure32 extends PressureCommand {
 
     @Override
     protected int preparePressureValue() {
-        int baseComponent = buffer.get(2) * 256;
+        // A signed 16-bit value, so 0xFF, 0x00 gives -256 / 4 = -64.
+        int baseComponent = buffer.get(2).byteValue() * 256;
         // Quarter units: 0x01, 0x00 gives 256 / 4 = 64. Integer division drops any remainder.
         return (baseComponent + buffer.get(3)) / 4;
     }

@@ -60,6 +60,7 @@ public class FuelSystemStatus extends ObdCommand {
 
     public FuelSystemStatus(final FuelSystemStatus other, boolean useImperialUnits) {
         super(other, useImperialUnits);
+        resources = other.resources;
     }
 
     @Override

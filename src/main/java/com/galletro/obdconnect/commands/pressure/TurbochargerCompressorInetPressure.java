@@ -70,6 +70,7 @@ public class TurbochargerCompressorInetPressure extends PressureCommand {
 
     @Override
     public String getFormattedResult() {
+        float sensorA = this.sensorA, sensorB = this.sensorB;
         if (useImperialUnits) {
             sensorA = calculateImperialUnit(sensorA);
             sensorB = calculateImperialUnit(sensorB);

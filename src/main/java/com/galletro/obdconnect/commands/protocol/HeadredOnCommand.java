@@ -16,10 +16,10 @@ public class HeadredOnCommand extends ObdProtocolCommand {
     /**
      * <p>Constructor for HeadredOnCommand.</p>
      *
-     * @param other a {@link com.galletro.obdconnect.commands.protocol.HeadersOffCommand} object.
+     * @param other a {@link com.galletro.obdconnect.commands.protocol.HeadredOnCommand} object.
      * @param isCyclical a boolean.
      */
-    public HeadredOnCommand(HeadersOffCommand other, boolean isCyclical) {
+    public HeadredOnCommand(HeadredOnCommand other, boolean isCyclical) {
         super(other, isCyclical);
     }
 

@@ -24,8 +24,8 @@ public class SelectECUCommand extends ObdProtocolCommand {
      * @param isCyclical a boolean.
      */
     public SelectECUCommand(SelectECUCommand other, boolean isCyclical) {
-        // ecuString is not copied, so getEcuLine returns null on the copy.
         super(other, isCyclical);
+        this.ecuString = other.ecuString;
     }
 
     /** {@inheritDoc} */

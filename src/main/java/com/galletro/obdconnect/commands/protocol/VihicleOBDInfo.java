@@ -1,7 +1,6 @@
 package com.galletro.obdconnect.commands.protocol;
 
 import com.galletro.obdconnect.commands.ObdCommand;
-import com.galletro.obdconnect.commands.engine.CommandedSecondaryStatusCommand;
 import com.galletro.obdconnect.enums.AvailableCommandNames;
 import com.galletro.obdconnect.enums.Pids;
 
@@ -24,10 +23,10 @@ public class VihicleOBDInfo extends ObdCommand {
     /**
      * <p>Constructor for VihicleOBDInfo.</p>
      *
-     * @param other a {@link com.galletro.obdconnect.commands.engine.CommandedSecondaryStatusCommand} object.
+     * @param other a {@link com.galletro.obdconnect.commands.protocol.VihicleOBDInfo} object.
      * @param isCyclical a boolean.
      */
-    public VihicleOBDInfo(CommandedSecondaryStatusCommand other, boolean isCyclical) {
+    public VihicleOBDInfo(VihicleOBDInfo other, boolean isCyclical) {
         super(other, isCyclical);
     }
 

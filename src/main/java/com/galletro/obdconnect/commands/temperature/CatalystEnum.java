@@ -39,7 +39,7 @@ public enum CatalystEnum {
     }
 
     public static CatalystEnum fromValue(int value) {
-        return map.get(value);
+        return map.get(String.format("%02X", value));
     }
 
     public String getValue() {

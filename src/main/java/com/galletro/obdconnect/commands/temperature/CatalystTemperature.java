@@ -35,7 +35,7 @@ public class CatalystTemperature extends TemperatureCommand {
     @Override
     protected void performCalculations() {
         // Temperature Calculation
-        temperature = ( (buffer.get(2) * 256 + buffer.get(3)) / 10 ) - 40;
+        temperature = ( (buffer.get(2) * 256 + buffer.get(3)) / 10f ) - 40;
     }
 
     /**

@@ -72,12 +72,12 @@ public class ExhaustGasB1TempSensors extends TemperatureCommand{
 
     @Override
     public String getFormattedResult() {
-        // The readings are printed as stored ints, and this method does no unit conversion.
+        // The readings are stored in Celsius and printed in the unit of getResultUnit.
         final StringBuilder res = new StringBuilder();
 
         res.append("Senor 1: ");
         if( isSensor1supported() ) {
-            res.append(getSensor1());
+            res.append(inUnit(getSensor1()));
             res.append(getResultUnit());
         } else {
             res.append("not supported");
@@ -85,7 +85,7 @@ public class ExhaustGasB1TempSensors extends TemperatureCommand{
 
         res.append("\nSenor 2: ");
         if( isSensor2supported() ) {
-            res.append(getSensor2());
+            res.append(inUnit(getSensor2()));
             res.append(getResultUnit());
         } else {
             res.append("not supported");
@@ -93,7 +93,7 @@ public class ExhaustGasB1TempSensors extends TemperatureCommand{
 
         res.append("\nSenor 3: ");
         if( isSensor3supported() ) {
-            res.append(getSensor3());
+            res.append(inUnit(getSensor3()));
             res.append(getResultUnit());
         } else {
             res.append("not supported");
@@ -101,13 +101,17 @@ public class ExhaustGasB1TempSensors extends TemperatureCommand{
 
         res.append("\nSenor 4: ");
         if( isSensor4supported() ) {
-            res.append(getSensor4());
+            res.append(inUnit(getSensor4()));
             res.append(getResultUnit());
         } else {
             res.append("not supported");
         }
 
         return res.toString();
+    }
+
+    private String inUnit(int celsius) {
+        return useImperialUnits ? String.format("%.1f", celsius * 1.8f + 32) : String.valueOf(celsius);
     }
 
     public int getSensor1() {

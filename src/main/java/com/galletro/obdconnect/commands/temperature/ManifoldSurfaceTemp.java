@@ -78,7 +78,7 @@ public class ManifoldSurfaceTemp extends TemperatureCommand {
      */
     @Override
     public Number getMinValue() {
-        return 0;
+        return -40;
     }
 
     /**
@@ -86,7 +86,7 @@ public class ManifoldSurfaceTemp extends TemperatureCommand {
      */
     @Override
     public Number getMaxValue() {
-        return 255;
+        return 215;
     }
 
     /**
