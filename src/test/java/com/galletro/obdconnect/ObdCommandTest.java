@@ -12,8 +12,14 @@ import com.galletro.obdconnect.commands.control.DtcNumberCommand;
 import com.galletro.obdconnect.commands.control.FreezeDTC;
 import com.galletro.obdconnect.commands.control.TroubleCodesCommand;
 import com.galletro.obdconnect.commands.control.VinCommand;
+import com.galletro.obdconnect.commands.engine.CommandedSecondaryStatusCommand;
+import com.galletro.obdconnect.commands.engine.MassAirfowSensor;
+import com.galletro.obdconnect.commands.engine.MaxAirFlowRatio;
+import com.galletro.obdconnect.commands.engine.OxygenSensor1Command;
 import com.galletro.obdconnect.commands.engine.RPMCommand;
+import com.galletro.obdconnect.commands.engine.ThrottleActuatorCommand;
 import com.galletro.obdconnect.commands.engine.ThrottlePositionCommand;
+import com.galletro.obdconnect.commands.engine.TurbochargerRPMCommand;
 import com.galletro.obdconnect.commands.pressure.IntakeManifoldPressureCommand;
 import com.galletro.obdconnect.commands.protocol.AvailablePidsCommand_01_20;
 import com.galletro.obdconnect.commands.temperature.EngineCoolantTemperatureCommand;
@@ -98,6 +104,51 @@ public class ObdCommandTest {
         command.useImperialUnits(true);
         assertEquals(62.14f, command.getImperialSpeed(), 0.01f);
         assertEquals("mph", command.getResultUnit());
+    }
+
+    @Test
+    public void maxIntakePressureInPsiIsLabelledPsi() throws Exception {
+        MaxAirFlowRatio command = run(new MaxAirFlowRatio(), "41 4F 0F 05 0A 0A");
+        command.useImperialUnits(true);
+        assertEquals("14.5 psi", command.getFormattedIntakePressure());
+    }
+
+    @Test
+    public void massAirFlowSensorFlagsAndValuesFollowTheEcho() throws Exception {
+        MassAirfowSensor command = run(new MassAirfowSensor(), "41 66 01 01 00 00 00");
+        assertEquals("8.0g/s", command.getFormattedResultSensorA());
+        assertEquals("not supported", command.getFormattedResultSensorB());
+    }
+
+    @Test
+    public void massAirFlowSensorStaysInGramsPerSecondWithImperialUnits() throws Exception {
+        MassAirfowSensor command = run(new MassAirfowSensor(), "41 66 01 01 00 00 00");
+        command.useImperialUnits(true);
+        assertEquals(8f, command.getSensorAImperial(), 0.01f);
+    }
+
+    @Test
+    public void oxygenSensorTrimIs128ForZero() throws Exception {
+        assertEquals(0f, run(new OxygenSensor1Command(), "41 14 5A 80").getShortTerm(), 0.01f);
+    }
+
+    @Test
+    public void secondaryAirStatusIsBitEncoded() throws Exception {
+        assertEquals("From the outside atmosphere or off", run(new CommandedSecondaryStatusCommand(), "41 12 04").getFormattedResult());
+        assertEquals("Pump commanded on for diagnostics", run(new CommandedSecondaryStatusCommand(), "41 12 08").getFormattedResult());
+    }
+
+    @Test
+    public void throttleActuatorRequestsPid4C() throws Exception {
+        run(new ThrottleActuatorCommand(), "41 4C 80");
+        assertTrue(sent.toString().startsWith("01 4C\r"));
+    }
+
+    @Test
+    public void turbochargerRpmAbove16384IsWithinItsRange() throws Exception {
+        TurbochargerRPMCommand command = run(new TurbochargerRPMCommand(), "41 74 01 07 D0 00 00");
+        assertEquals(20000, command.getTurbochargerARPM());
+        assertTrue(command.getTurbochargerARPM() <= command.getMaxValue().intValue());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class CommandedSecondaryStatusCommand extends ObdCommand {
     @Override
     public String getFormattedResult() {
         String resTxt = null;
-        // Only codes 1 to 4 have text. Every other code, including 0 and -1, yields "NO DATA".
+        // Only codes 1, 2, 4 and 8 have text. Every other code, including 0 and -1, yields "NO DATA".
         switch (code) {
         case (byte) 0x01:
             resTxt = "Upstream";
@@ -74,10 +74,10 @@ public class CommandedSecondaryStatusCommand extends ObdCommand {
         case (byte) 0x02:
             resTxt = "Downstream of catalytic converter";
             break;
-        case (byte) 0x03:
+        case (byte) 0x04:
             resTxt = "From the outside atmosphere or off";
             break;
-        case (byte) 0x04:
+        case (byte) 0x08:
             resTxt = "Pump commanded on for diagnostics";
             break;
         default:

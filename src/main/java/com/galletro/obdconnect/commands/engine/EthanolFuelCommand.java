@@ -63,7 +63,7 @@ public class EthanolFuelCommand extends PercentageObdCommand
    * 
    * @param other
    */
-  public EthanolFuelCommand(AcceleratorPedalPositionF other, boolean placeholder) {
+  public EthanolFuelCommand(EthanolFuelCommand other, boolean placeholder) {
     super(other, placeholder);
   }
 

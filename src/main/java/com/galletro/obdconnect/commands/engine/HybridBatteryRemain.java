@@ -59,7 +59,7 @@ public class HybridBatteryRemain extends PercentageObdCommand
    * 
    * @param other
    */
-  public HybridBatteryRemain(RelativeThrottlePositionCommand other, boolean placeholder) {
+  public HybridBatteryRemain(HybridBatteryRemain other, boolean placeholder) {
     super(other, placeholder);
   }
 

@@ -75,20 +75,20 @@ public class MassAirfowSensor extends ObdCommand
   @Override
   protected void performCalculations()
   {
-    // byte 0 holds the support flags, bytes 1-2 sensor A, bytes 3-4 sensor B
-    if (buffer.size() >= 5)
+    // bytes 0-1 echo [41 66], byte 2 holds the support flags, bytes 3-4 sensor A, bytes 5-6 sensor B
+    if (buffer.size() >= 7)
     {
-      // Bit 0 of byte 0 flags sensor A and bit 1 flags sensor B. A response shorter than five
+      // Bit 0 of byte 2 flags sensor A and bit 1 flags sensor B. A response shorter than seven
       // bytes leaves both flags and both values from the previous parse.
-      sensorAsupported = (buffer.get(0) & 0x01) > 0;
-      sensorBsupported = (buffer.get(0) & 0x02) > 0;
+      sensorAsupported = (buffer.get(2) & 0x01) > 0;
+      sensorBsupported = (buffer.get(2) & 0x02) > 0;
       if (sensorAsupported) {
         // The value is (A*256+B)/32 g/s, e.g. 0x01 0x00 gives 256/32 = 8. A sensor whose flag is
         // clear keeps its previous value.
-        sensorA = (buffer.get(1) * 256 + buffer.get(2)) / 32;
+        sensorA = (buffer.get(3) * 256 + buffer.get(4)) / 32f;
       }
       if (sensorBsupported) {
-        sensorB = (buffer.get(3) * 256 + buffer.get(4)) / 32;
+        sensorB = (buffer.get(5) * 256 + buffer.get(6)) / 32f;
       }
 
     }
@@ -226,9 +226,10 @@ public class MassAirfowSensor extends ObdCommand
     return sensorA;
   }
 
+  // air flow is given in g/s in both systems of units
   public float getSensorAImperial()
   {
-    return sensorA * 1.8f + 32;
+    return sensorA;
   }
 
   public float getSensorB()
@@ -238,7 +239,7 @@ public class MassAirfowSensor extends ObdCommand
 
   public float getSensorBImperial()
   {
-    return sensorB * 1.8f + 32;
+    return sensorB;
   }
   @Override
   public boolean hasValueLimit()

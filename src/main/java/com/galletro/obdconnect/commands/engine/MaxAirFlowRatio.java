@@ -127,7 +127,7 @@ public class MaxAirFlowRatio extends ObdCommand {
             return intakePressure;
     }
 
-    public String getResultUnitPressure() { return "kPa"; }
+    public String getResultUnitPressure() { return useImperialUnits ? "psi" : "kPa"; }
 
     @Override
     public String getName() { return AvailableCommandNames.MAX_AIRFLOW.getValue(); }

@@ -50,7 +50,7 @@ public class OxygenSensor2Command extends OxygenSensorCommand {
      * @param other            command to copy
      * @param useImperialUnits Units metrics for processed object
      */
-    public OxygenSensor2Command(OxygenSensor1Command other, boolean useImperialUnits) {
+    public OxygenSensor2Command(OxygenSensor2Command other, boolean useImperialUnits) {
         super(other, useImperialUnits);
     }
 

@@ -60,8 +60,7 @@ public abstract class OxygenSensorCommand extends ObdCommand {
     @Override
     public String getCalculatedResult() {
 
-        // Returns the raw signed byte, so 0x96 prints as "-106" rather than as a voltage.
-        return String.valueOf(voltageByte);
+        return String.valueOf(getVolts(voltageByte));
     }
 
     @Override
@@ -83,7 +82,8 @@ public abstract class OxygenSensorCommand extends ObdCommand {
 
     protected float getTrim(byte b) {
 
-        return (b * 0.5f) - 100;
+        // 0x80 (128) is 0 %: read as 0..255, 100/128 % a step
+        return ((b & 0xff) / 1.28f) - 100;
     }
 
     protected float getVolts(byte b) {

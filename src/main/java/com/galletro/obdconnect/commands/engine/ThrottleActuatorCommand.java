@@ -31,11 +31,11 @@ public class ThrottleActuatorCommand extends PercentageObdCommand {
     public ThrottleActuatorCommand(boolean useImperialUnits, boolean freezeFrame, String customParams) {
         // Mode "02" reads freeze-frame data instead of live "01". customParams is appended right
         // after the PID with no separator.
-        super(((freezeFrame ? "02" : "01") + " 04" + customParams), useImperialUnits);
+        super(((freezeFrame ? "02" : "01") + " 4C" + customParams), useImperialUnits);
 
     }
 
-    public ThrottleActuatorCommand(final RelativeThrottlePositionCommand other, boolean useImperialUnits) {
+    public ThrottleActuatorCommand(final ThrottleActuatorCommand other, boolean useImperialUnits) {
         super(other, useImperialUnits);
     }
 

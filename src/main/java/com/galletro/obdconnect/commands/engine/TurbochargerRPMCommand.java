@@ -142,7 +142,8 @@ public class TurbochargerRPMCommand extends ObdCommand {
 
     @Override
     public Number getMaxValue() {
-        return 16384;
+        // (255 * 256 + 255) * 10
+        return 655350;
     }
 
     @Override
