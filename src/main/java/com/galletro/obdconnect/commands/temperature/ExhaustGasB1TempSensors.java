@@ -110,10 +110,6 @@ public class ExhaustGasB1TempSensors extends TemperatureCommand{
         return res.toString();
     }
 
-    private String inUnit(int celsius) {
-        return useImperialUnits ? String.format("%.1f", celsius * 1.8f + 32) : String.valueOf(celsius);
-    }
-
     public int getSensor1() {
         return sensor1;
     }

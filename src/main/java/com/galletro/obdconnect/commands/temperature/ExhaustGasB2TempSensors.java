@@ -102,12 +102,12 @@ public class ExhaustGasB2TempSensors extends TemperatureCommand {
      */
     @Override
     public String getFormattedResult() {
-        // One line per sensor. The value is followed directly by getResultUnit() with no space,
-        // and an unsupported sensor prints "not supported" instead.
+        // One line per sensor. The value, in the unit of getResultUnit(), is followed directly by
+        // that unit with no space, and an unsupported sensor prints "not supported" instead.
         StringBuilder sb = new StringBuilder();
         sb.append("Senor 1: ");
         if (isSensor1supported()) {
-            sb.append(getSensor1());
+            sb.append(inUnit(getSensor1()));
             sb.append(getResultUnit());
         }
         else {
@@ -115,7 +115,7 @@ public class ExhaustGasB2TempSensors extends TemperatureCommand {
         }
         sb.append("\nSenor 2: ");
         if (isSensor2supported()) {
-            sb.append(getSensor2());
+            sb.append(inUnit(getSensor2()));
             sb.append(getResultUnit());
         }
         else {
@@ -123,7 +123,7 @@ public class ExhaustGasB2TempSensors extends TemperatureCommand {
         }
         sb.append("\nSenor 3: ");
         if (isSensor3supported()) {
-            sb.append(getSensor3());
+            sb.append(inUnit(getSensor3()));
             sb.append(getResultUnit());
         }
         else {
@@ -131,7 +131,7 @@ public class ExhaustGasB2TempSensors extends TemperatureCommand {
         }
         sb.append("\nSenor 4: ");
         if (isSensor4supported()) {
-            sb.append(getSensor4());
+            sb.append(inUnit(getSensor4()));
             sb.append(getResultUnit());
         }
         else {

@@ -41,6 +41,11 @@ public abstract class TemperatureCommand extends ObdCommand implements SystemOfU
                 : String.format("%.0f%s", temperature, getResultUnit());
     }
 
+    /** A reading kept in Celsius, in the unit of getResultUnit. */
+    protected String inUnit(int celsius) {
+        return useImperialUnits ? String.format("%.1f", celsius * 1.8f + 32) : String.valueOf(celsius);
+    }
+
     @Override
     public String getCalculatedResult() {
         return useImperialUnits ? String.valueOf(getImperialUnit()) : String.valueOf(temperature);
