@@ -57,6 +57,7 @@ import com.galletro.obdconnect.commands.control.TransmissionActualGear;
 import com.galletro.obdconnect.commands.engine.AbsoluteLoadCommand;
 import com.galletro.obdconnect.commands.engine.AbsoluteThrottlePositionB;
 import com.galletro.obdconnect.commands.engine.AbsoluteThrottlePositionC;
+import com.galletro.obdconnect.commands.engine.AcceleratorPedalPositionD;
 import com.galletro.obdconnect.commands.engine.AcceleratorPedalPositionE;
 import com.galletro.obdconnect.commands.engine.AcceleratorPedalPositionF;
 import com.galletro.obdconnect.commands.engine.ActualEngineTorque;
@@ -65,7 +66,6 @@ import com.galletro.obdconnect.commands.engine.DriverEngineTorqueCommand;
 import com.galletro.obdconnect.commands.engine.EngineFrictionTorque;
 import com.galletro.obdconnect.commands.engine.EngineFuelRateCommand;
 import com.galletro.obdconnect.commands.engine.EnginePercentTorqueDataCommand;
-import com.galletro.obdconnect.commands.engine.EthanolFuelCommand;
 import com.galletro.obdconnect.commands.engine.FuelInjectionTimingCommand;
 import com.galletro.obdconnect.commands.engine.HybridBatteryRemain;
 import com.galletro.obdconnect.commands.engine.LoadCommand;
@@ -164,6 +164,8 @@ public class ChartsFragment extends BaseFragment
 	private volatile LiveState state = LiveState.PLAYING;
   private volatile LiveState beforeDialogState;
 	private Thread startData;
+	/** The marker that ends the latest round queued; only it starts the next round. */
+	private LastCommand lastCommand;
 
 	private boolean isTempImperial;
 	private boolean isSpeedImperial = false;
@@ -775,10 +777,10 @@ public class ChartsFragment extends BaseFragment
 				Pids.RelAccPedalPos), false, ""),
 				Pids.RelAccPedalPos.getStringId(), false, -1);
 				commandList.append(290718212L, item);
-				item = new ListCmdItem(new EthanolFuelCommand(carProperties.isCommandSupported(
+				item = new ListCmdItem(new AcceleratorPedalPositionD(carProperties.isCommandSupported(
 				Pids.AccPedalPosD), false, ""),
 				Pids.AccPedalPosD.getStringId(), false, -1);
-				commandList.append(1109181758L, item);
+				commandList.append(1109181710L, item);
 				item = new ListCmdItem(new AcceleratorPedalPositionE(carProperties.isCommandSupported(
 				Pids.AccPedalPosE), false, ""),
 				Pids.AccPedalPosE.getStringId(), false, -1);
@@ -1010,6 +1012,7 @@ public class ChartsFragment extends BaseFragment
 		if(state != LiveState.PLAYING){
 			return;
 		}
+		final LastCommand roundEnd = lastCommand = new LastCommand(null);
 		Runnable r = new Runnable() {
 			public void run() {
                 CommandsProcessor commandsProcessor = CommandsProcessor.getInstance();
@@ -1024,7 +1027,7 @@ public class ChartsFragment extends BaseFragment
                         commandsProcessor.putCommand(commandList.valueAt(i).command, true);
                     }
                 }
-                commandsProcessor.putCommand(new LastCommand(null), true);
+                commandsProcessor.putCommand(roundEnd, true);
             }
 		};
 		startData = new Thread(r);
@@ -1168,7 +1171,7 @@ public class ChartsFragment extends BaseFragment
         break;
 	    case 1607181456:
         onEcuChanged();
-        break;
+        return;
 	    case 100718:
         value = ((ModuleVoltageCommand) msg.odbCommand).getVoltage();
         break;
@@ -1273,8 +1276,9 @@ public class ChartsFragment extends BaseFragment
 	      if(mChart.getData().getDataSetCount()>0){
 	        entryCount++;
         }
-        // end of a command round: request the next one while still playing
-        if (state == LiveState.STOPPED) {
+        // end of a command round: request the next one while still playing, unless a later round
+        // (play pressed again after a pause) has already been queued
+        if (state == LiveState.STOPPED || msg.odbCommand != lastCommand) {
           return;
         }
         startObdCommands();

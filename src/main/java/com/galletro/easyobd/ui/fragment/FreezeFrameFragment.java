@@ -278,12 +278,12 @@ public class FreezeFrameFragment extends BaseFragment {
                 CommandsProcessor processor = CommandsProcessor.getInstance();
 
                 String frameNum;
-                // Frame number as a decimal string padded to two characters: 3 gives "03", 10
-                // gives "10", 127 gives "127".
+                // Frame number as a two-digit hex byte: 3 gives "03", 10 gives "0A", 127 gives
+                // "7F".
                 if (currentFrameNum < 10) {
                     frameNum = "0" + String.valueOf(currentFrameNum);
                 } else {
-                    frameNum = String.valueOf(currentFrameNum);
+                    frameNum = String.format("%02X", currentFrameNum);
                 }
 
                 // Spaces and headers are switched on only around the availability queries and
@@ -326,7 +326,7 @@ public class FreezeFrameFragment extends BaseFragment {
         if (frameNum < 10) {
             frNum = "0" + String.valueOf(frameNum);
         } else {
-            frNum = String.valueOf(frameNum);
+            frNum = String.format("%02X", frameNum);
         }
 
         // The order of this list is the order in which the commands are queued.
@@ -340,7 +340,7 @@ public class FreezeFrameFragment extends BaseFragment {
         freezeCommands.add(new MassAirFlowCommand(carProperties.isFreezeCommandSupported(MassAirFlowCommand.pid), true, frNum));
         freezeCommands.add(new MaxAirFlowRate(carProperties.isFreezeCommandSupported(MaxAirFlowRate.pid), true, frNum));
         freezeCommands.add(new ThrottlePositionCommand(carProperties.isFreezeCommandSupported(ThrottlePositionCommand.pid), true, frNum));
-        freezeCommands.add(new ThrottlePositionGCommand(carProperties.isFreezeCommandSupported(ThrottlePositionGCommand.pid), true, ""));
+        freezeCommands.add(new ThrottlePositionGCommand(carProperties.isFreezeCommandSupported(ThrottlePositionGCommand.pid), true, frNum));
 
         freezeCommands.add(new CommandedSecondaryStatusCommand(carProperties.isFreezeCommandSupported(CommandedSecondaryStatusCommand.pid), true, frNum));
         freezeCommands.add(new OxygenSensorsPresentCommand(carProperties.isFreezeCommandSupported(OxygenSensorsPresentCommand.pid), true, frNum));
@@ -349,13 +349,10 @@ public class FreezeFrameFragment extends BaseFragment {
         freezeCommands.add(new OxygenSensor2Command(carProperties.isFreezeCommandSupported(OxygenSensor2Command.pid), true, frNum));
         freezeCommands.add(new OxygenSensor3Command(carProperties.isFreezeCommandSupported(OxygenSensor3Command.pid), true, frNum));
         freezeCommands.add(new OxygenSensor4Command(carProperties.isFreezeCommandSupported(OxygenSensor4Command.pid), true, frNum));
-        // Sensors 5 to 8 take their constructor flag from isCommandSupported rather than
-        // isFreezeCommandSupported. Whether they are queued still depends only on the freeze flag
-        // checked in startFreezeFrameCommands.
-        freezeCommands.add(new OxygenSensor5Command(carProperties.isCommandSupported(OxygenSensor5Command.pid), true, frNum));
-        freezeCommands.add(new OxygenSensor6Command(carProperties.isCommandSupported(OxygenSensor6Command.pid), true, frNum));
-        freezeCommands.add(new OxygenSensor7Command(carProperties.isCommandSupported(OxygenSensor7Command.pid), true, frNum));
-        freezeCommands.add(new OxygenSensor8Command(carProperties.isCommandSupported(OxygenSensor8Command.pid), true, frNum));
+        freezeCommands.add(new OxygenSensor5Command(carProperties.isFreezeCommandSupported(OxygenSensor5Command.pid), true, frNum));
+        freezeCommands.add(new OxygenSensor6Command(carProperties.isFreezeCommandSupported(OxygenSensor6Command.pid), true, frNum));
+        freezeCommands.add(new OxygenSensor7Command(carProperties.isFreezeCommandSupported(OxygenSensor7Command.pid), true, frNum));
+        freezeCommands.add(new OxygenSensor8Command(carProperties.isFreezeCommandSupported(OxygenSensor8Command.pid), true, frNum));
 
         freezeCommands.add(new AbsoluteLoadCommand(carProperties.isFreezeCommandSupported(AbsoluteLoadCommand.pid), true, frNum));
         freezeCommands.add(new FuelLevelCommand(carProperties.isFreezeCommandSupported(FuelLevelCommand.pid), true, frNum));
@@ -379,7 +376,7 @@ public class FreezeFrameFragment extends BaseFragment {
         freezeCommands.add(new FuelTrimCommand(FuelTrim.SHORT_TERM_BANK_1, carProperties.isFreezeCommandSupported(Pids.FuelBank1Short), true, frNum));
         freezeCommands.add(new FuelTrimCommand(FuelTrim.LONG_TERM_BANK_1, carProperties.isFreezeCommandSupported(Pids.FuelBank1Long), true, frNum));
         freezeCommands.add(new FuelTrimCommand(FuelTrim.SHORT_TERM_BANK_2, carProperties.isFreezeCommandSupported(Pids.FuelBank2Short), true, frNum));
-        freezeCommands.add(new FuelTrimCommand(FuelTrim.LONG_TERM_BANK_2, carProperties.isFreezeCommandSupported(Pids.FuelBank2Long), true, ""));
+        freezeCommands.add(new FuelTrimCommand(FuelTrim.LONG_TERM_BANK_2, carProperties.isFreezeCommandSupported(Pids.FuelBank2Long), true, frNum));
         freezeCommands.add(new CatalystTemperature(CatalystEnum.BANK_1_SENSOR_1, carProperties.isFreezeCommandSupported(Pids.CatalystTempBank1Sens1), true, frNum));
         freezeCommands.add(new CatalystTemperature(CatalystEnum.BANK_1_SENSOR_2, carProperties.isFreezeCommandSupported(Pids.CatalystTempBank1Sens2), true, frNum));
         freezeCommands.add(new CatalystTemperature(CatalystEnum.BANK_2_SENSOR_1, carProperties.isFreezeCommandSupported(Pids.CatalystTempBank2Sens1), true, frNum));
@@ -760,6 +757,7 @@ public class FreezeFrameFragment extends BaseFragment {
                 );
                 break;
             case 2:
+                cmd.odbCommand.useImperialUnits(isSpeedImperial);
                 onSpeedCmd((SpeedCommand) cmd.odbCommand);
                 break;
             case 3:

@@ -171,6 +171,9 @@ public class LiveDataFragment extends BaseFragment {
 
     private Thread startData;
 
+    /** The marker that ends the latest pass queued; only it starts the next pass. */
+    private LastCommand lastCommand;
+
     private ImageView imgPlayParams;
 
     private ImageView imgPauseParams;
@@ -717,6 +720,7 @@ public class LiveDataFragment extends BaseFragment {
         // enough to end the loop at the next marker.
         if (state != LiveState.PLAYING) return;
 
+        final LastCommand passEnd = lastCommand = new LastCommand(null);
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -739,7 +743,7 @@ public class LiveDataFragment extends BaseFragment {
                 // Queued even when nothing is selected. Its echo reaches case 20 in
                 // onMessageEvent, which calls startObdCommands again, so an empty selection still
                 // keeps a loop of marker-only passes running.
-                commandsProcessor.putCommand(new LastCommand(null), true);
+                commandsProcessor.putCommand(passEnd, true);
             }
         };
         // Each call replaces startData. onPause, pauseLiveParams and updateLiveItem only look at
@@ -777,9 +781,9 @@ public class LiveDataFragment extends BaseFragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The open check and the open call use END, while closing uses RIGHT.
+                // The open check, the open call and the close call all use END.
                 if (drawerParams.isDrawerOpen(Gravity.END)) {
-                    drawerParams.closeDrawer(Gravity.RIGHT);
+                    drawerParams.closeDrawer(Gravity.END);
                 } else {
                     drawerParams.openDrawer(Gravity.END);
                 }
@@ -945,8 +949,9 @@ public class LiveDataFragment extends BaseFragment {
             // After startObdCommands returns, values is still empty and updateLiveItem is called
             // with id 20 and no values.
             case 20:
-                // End of the queued batch: queue the selected commands again
-                if (state == LiveState.STOPPED) return;
+                // End of the queued batch: queue the selected commands again, unless a later pass
+                // (play pressed again after a pause) has already been queued
+                if (state == LiveState.STOPPED || cmd.odbCommand != lastCommand) return;
                 startObdCommands();
                 break;
             case 290725151:

@@ -139,17 +139,18 @@ public class ReadCodesFragment extends BaseFragment {
      * LastCommand result (case 20) arrives or the fragment stops.
      */
     private void startObdCommands(){
-        ((MainActivity)getActivity()).setToolBarProgress(true);
+        final MainActivity activity = (MainActivity) getActivity();
+        activity.setToolBarProgress(true);
         Runnable dataLoadRunnable = new Runnable() {
             @Override
             public void run() {
                 CommandsProcessor cmdProc = CommandsProcessor.getInstance();
-                CarProperties carProperties = ((MainActivity)getActivity()).getDataService().getCarPropertiesObject();
+                CarProperties carProperties = activity.getDataService().getCarPropertiesObject();
                 cmdProc.putCommand(new DtcNumberCommand(carProperties.isCommandSupported(Pids.DTCStatus)), false);
 
                 // Imperial units are used when the stored distance unit equals the miles string
                 // resource. Both distance commands get the same setting.
-                String units = getString(R.string.settings_dist_miles);
+                String units = activity.getString(R.string.settings_dist_miles);
                 boolean useImperial =  units.equals(AppPreferences.getDistanceUnit());
                 DistanceMILOnCommand distMilCommand = new DistanceMILOnCommand(carProperties.isCommandSupported(Pids.MILDistance));
                 distMilCommand.useImperialUnits(useImperial);

@@ -73,11 +73,12 @@ public class TestMonitorsFragment extends BaseFragment {
         // The thread only queues the command. So this guard blocks only while queuing runs; it
         // does not wait for the result.
         if (this.dataLoadThread == null || !this.dataLoadThread.isAlive()) {
+            final MainActivity activity = (MainActivity) getActivity();
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
                     CommandsProcessor proc = CommandsProcessor.getInstance();
-                    CarProperties carProperties = ((MainActivity) getActivity()).getDataService().getCarPropertiesObject();
+                    CarProperties carProperties = activity.getDataService().getCarPropertiesObject();
                     proc.putCommand(new DtcNumberCommand(carProperties.isCommandSupported(Pids.DTCStatus)), false);
                 }
             };
@@ -121,6 +122,9 @@ public class TestMonitorsFragment extends BaseFragment {
     }
 
     private void onDtcNumberCommand(DtcNumberCommand command){
+        // Each result replaces the list, so a second refresh before the first reply lists each
+        // monitor once.
+        items.clear();
         // Without the full version, some monitors are marked blocked, and which ones is fixed per
         // test below.
         boolean isTrialMode = !App.getInstance().isFullVersion();

@@ -198,6 +198,9 @@ public class VehicleInfoFragment extends BaseFragment {
                 DescribeProtocolCommand describeProtocolCommand = new DescribeProtocolCommand();
                 cmdProcessor.putCommand(describeProtocolCommand, false);
 
+                if (vinCommandNeeded)
+                    cmdProcessor.putCommand(new VinCommand(), false);
+
 
                 FuelLevelCommand fuelLevelCommand = new FuelLevelCommand(carProperties.isCommandSupported(Pids.FuelLvl), false, "");
                 cmdProcessor.putCommand(fuelLevelCommand, false);
@@ -242,7 +245,7 @@ public class VehicleInfoFragment extends BaseFragment {
             stringBuilder.append(getString(R.string.no_data));
         txtEcuList.setText(stringBuilder.toString());
         // A stored VIN is shown as plain text. When it is empty, txtVIN keeps whatever text it
-        // already has.
+        // already has until the queued VinCommand replies.
         if (!vinCommandNeeded)
             txtVIN.setText(carProperties.getVin());
 

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.galletro.easyobd.AppTestSupport;
 import com.galletro.easyobd.R;
@@ -18,6 +22,9 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import elm327.Elm327Adapter;
 
@@ -42,6 +52,8 @@ public class ChartsTest {
     public void stopAdapter() {
         if (controller != null) controller.pause().stop();
         adapter.stop();
+        // The replies still on their way are delivered before the next test.
+        pause(500);
         AppTestSupport.resetEventBus();
     }
 
@@ -96,5 +108,81 @@ public class ChartsTest {
         assertEquals(paused, line.getEntryCount());
         playIcon.performClick();
         AppTestSupport.waitFor(() -> line.getEntryCount() > paused + 3, 10000);
+    }
+
+    /** Exceptions thrown in the app's event subscribers: EventBus logs them and goes on. */
+    public static class SubscriberErrors {
+        final List<Throwable> thrown = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onMessageEvent(SubscriberExceptionEvent event) {
+            thrown.add(event.throwable);
+        }
+    }
+
+    /** Connected, the charts screen opened from the main menu and one parameter chosen. */
+    private MainActivity openChartsWith(Pids pid) {
+        AppTestSupport.pointAppAt(adapter);
+        controller = AppTestSupport.launch();
+        MainActivity activity = controller.get();
+        AppTestSupport.connect(activity);
+        activity.findViewById(R.id.ltCharts).performClick();
+        AppTestSupport.idle();
+        activity.findViewById(R.id.chart1).performClick();
+        activity.findViewById(R.id.fabAddParams).performClick();
+        AppTestSupport.settle(activity);
+        assertTrue(tick(activity.findViewById(R.id.listItems), pid));
+        activity.findViewById(R.id.fabAddParams).performClick();
+        AppTestSupport.settle(activity);
+        return activity;
+    }
+
+    @Test
+    public void ecuChangeWhilePlayingKeepsPlotting() {
+        MainActivity activity = openChartsWith(Pids.VehicleSpeed);
+        ILineDataSet line = ((LineChart) activity.findViewById(R.id.chart1)).getData().getDataSets().get(0);
+        AppTestSupport.waitFor(() -> line.getEntryCount() > 2, 10000);
+        SubscriberErrors errors = new SubscriberErrors();
+        EventBus.getDefault().register(errors);
+        try {
+            // The transmission ECU (7E9) from the toolbar while the chart plays, its drawer shut.
+            activity.findViewById(R.id.viewToolbarEcu).performClick();
+            AppTestSupport.idle();
+            AlertDialog dialog = (AlertDialog) AppTestSupport.latestDialog();
+            ListView ecus = dialog.getListView();
+            int transmission = -1;
+            for (int i = 0; i < ecus.getAdapter().getCount(); i++) {
+                if (String.valueOf(ecus.getAdapter().getItem(i)).startsWith("7E9")) transmission = i;
+            }
+            ecus.performItemClick(ecus.getAdapter().getView(transmission, null, ecus), transmission, transmission);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.txtEcuName)).getText().toString().equals("7E9"), 10000);
+            int shown = line.getEntryCount();
+            AppTestSupport.waitFor(() -> line.getEntryCount() > shown + 2, 10000);
+        } finally {
+            EventBus.getDefault().unregister(errors);
+        }
+        assertEquals(List.of(), errors.thrown);
+    }
+
+    @Test
+    public void acceleratorPedalDPlotsThePedalPosition() {
+        MainActivity activity = openChartsWith(Pids.AccPedalPosD);
+        ILineDataSet line = ((LineChart) activity.findViewById(R.id.chart1)).getData().getDataSets().get(0);
+        assertEquals(activity.getString(Pids.AccPedalPosD.getStringId()), line.getLabel());
+        AppTestSupport.waitFor(() -> line.getEntryCount() > 4, 10000);
+        // 01 49: the stand-in's pedal D stands at 14 % at rest and further down while driving.
+        for (int i = 1; i < 4; i++) {
+            assertTrue(String.valueOf(line.getEntryForIndex(i).getY()), line.getEntryForIndex(i).getY() >= 13.5);
+        }
+    }
+
+    @Test
+    public void playRightAfterPauseKeepsOnePollingLoop() {
+        MainActivity activity = openChartsWith(Pids.EngineRPM);
+        ILineDataSet line = ((LineChart) activity.findViewById(R.id.chart1)).getData().getDataSets().get(0);
+        AppTestSupport.waitFor(() -> line.getEntryCount() > 2, 10000);
+        int loops = LiveDataTest.pollingLoopsAfterPausesAndPlays(activity);
+        assertTrue(String.valueOf(loops), loops <= 1);
     }
 }

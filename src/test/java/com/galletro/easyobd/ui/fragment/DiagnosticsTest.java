@@ -242,4 +242,32 @@ public class DiagnosticsTest {
                 "EGR and/or VVT System", "PM filter monitoring | Completed", "Exhaust Gas Sensor", "Boost Pressure",
                 "NOx/SCR Monitor | Not supported", "NMHC Catalyst[ | Completed"), rows(monitors));
     }
+
+    @Test
+    public void vehicleInfoReadsTheVinWhenNoneIsStored() {
+        launchAndConnect();
+        // The car gave no VIN when the app connected.
+        activity.getDataService().getCarPropertiesObject().setVin("");
+        activity.findViewById(R.id.ltCarInfo).performClick();
+        waitForText(R.id.txtVIN, ".*" + Elm327Adapter.Car.VIN);
+        assertEquals(String.format(activity.getString(R.string.vin_info), Elm327Adapter.Car.VIN), text(R.id.txtVIN));
+    }
+
+    @Test
+    public void testMonitorsRefreshedTwiceListEachMonitorOnce() throws InterruptedException {
+        launchAndConnect();
+        activity.findViewById(R.id.ltTests).performClick();
+        AppTestSupport.waitFor(() -> activity.findViewById(R.id.lstMonitors) != null
+                && ((ListView) activity.findViewById(R.id.lstMonitors)).getAdapter() != null, 15000);
+        ListView monitors = activity.findViewById(R.id.lstMonitors);
+        // The second tap comes before the reply to the first is shown.
+        activity.findViewById(R.id.fabRefresh).performClick();
+        Thread.sleep(300);
+        activity.findViewById(R.id.fabRefresh).performClick();
+        AppTestSupport.waitFor(() -> rows(monitors).size() >= 11, 15000);
+        long end = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end, 5000);
+        assertEquals(11, rows(monitors).size());
+        assertEquals("Components test | Completed", rows(monitors).get(0));
+    }
 }

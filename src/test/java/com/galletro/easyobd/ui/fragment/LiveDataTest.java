@@ -23,9 +23,14 @@ import com.galletro.easyobd.AppTestSupport;
 import com.galletro.easyobd.R;
 import com.galletro.easyobd.app.AppPreferences;
 import com.galletro.easyobd.billing.PurchaseProducts;
+import com.galletro.easyobd.model.commands.LastCommand;
+import com.galletro.easyobd.model.messages.MsgOBDCmd;
 import com.galletro.easyobd.ui.activity.MainActivity;
 import com.galletro.obdconnect.enums.Pids;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -186,5 +191,66 @@ public class LiveDataTest {
         assertEquals("C", unit(rv, Pids.Coolant));
         float coolant = Float.parseFloat(value(rv, Pids.Coolant));
         assertTrue(String.valueOf(coolant), coolant >= 45 && coolant <= 90);
+    }
+
+    /** Counts the end-of-pass markers as the screens get them, on the main thread. */
+    public static class Markers {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onMessageEvent(MsgOBDCmd msg) {
+            if (msg.getId() == LastCommand.LAST_COMMAND_CMD_ID) count++;
+        }
+    }
+
+    /** Real time passes while the main thread waits: replies of the app's threads queue up for it. */
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Three times the user pauses and plays at once, before the pass on its way has come back;
+     * polling goes on for a while, then the user pauses. Returns how many passes were still on
+     * their way then: one for each polling loop.
+     */
+    static int pollingLoopsAfterPausesAndPlays(MainActivity activity) {
+        View pauseIcon = activity.findViewById(R.id.imgLivePause);
+        View playIcon = activity.findViewById(R.id.imgLivePlay);
+        Markers markers = new Markers();
+        EventBus.getDefault().register(markers);
+        try {
+            for (int i = 0; i < 3; i++) {
+                sleep(200);
+                pauseIcon.performClick();
+                playIcon.performClick();
+            }
+            long end = System.currentTimeMillis() + 2000;
+            AppTestSupport.waitFor(() -> System.currentTimeMillis() > end, 5000);
+            sleep(200);
+            int before = markers.count;
+            pauseIcon.performClick();
+            long stopped = System.currentTimeMillis() + 1500;
+            AppTestSupport.waitFor(() -> System.currentTimeMillis() > stopped, 5000);
+            return markers.count - before;
+        } finally {
+            EventBus.getDefault().unregister(markers);
+        }
+    }
+
+    @Test
+    public void playRightAfterPauseKeepsOnePollingLoop() {
+        MainActivity activity = openLiveData();
+        assertTrue(tick(activity.findViewById(R.id.listItems), Pids.EngineRPM));
+        activity.findViewById(R.id.fabAddParams).performClick();
+        AppTestSupport.settle(activity);
+        RecyclerView rv = activity.findViewById(R.id.rvParams);
+        waitShown(() -> !value(rv, Pids.EngineRPM).isEmpty());
+
+        int loops = pollingLoopsAfterPausesAndPlays(activity);
+        assertTrue(String.valueOf(loops), loops <= 1);
     }
 }
