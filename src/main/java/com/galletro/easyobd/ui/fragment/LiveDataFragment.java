@@ -944,6 +944,10 @@ public class LiveDataFragment extends BaseFragment {
             case 1009181844:
             case 1009181845:
             case 1009181846:
+            case 405251322:
+            case 1203251335:
+            case 1203251403:
+            case 1603251616:
                 values.add(new PairValueItem(-1, cmd.odbCommand.getFormattedResult()));
                 break;
             // After startObdCommands returns, values is still empty and updateLiveItem is called
@@ -955,10 +959,6 @@ public class LiveDataFragment extends BaseFragment {
                 startObdCommands();
                 break;
             case 290725151:
-            case 405251322:
-            case 1203251335:
-            case 1203251403:
-            case 1603251616:
                 values.add(new PairValueItem(-1, String.valueOf(( (TurbochargerRPMCommand) cmd.odbCommand).getTurbochargerARPM())));
                 break;
             case 290725152:

@@ -257,6 +257,16 @@ public class LiveDataTest {
     }
 
     @Test
+    public void runTimeSinceEngineStartShowsAsATime() {
+        MainActivity activity = openLiveData();
+        assertTrue(tick(activity.findViewById(R.id.listItems), Pids.EngineStartTime));
+        activity.findViewById(R.id.fabAddParams).performClick();
+        AppTestSupport.settle(activity);
+        RecyclerView rv = activity.findViewById(R.id.rvParams);
+        waitShown(() -> value(rv, Pids.EngineStartTime).matches("\\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
     public void supportBitsFromC1OnMarkTheirOwnPids() {
         CarProperties car = new CarProperties();
         // 7E8's reply to 01 C0: C1 and E0 supported.
