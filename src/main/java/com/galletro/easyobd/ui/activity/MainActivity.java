@@ -354,6 +354,18 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A recreated activity binds again to the running service and its connection, so only a
+        // finishing one lets go of the binding.
+        if (serviceBound && isFinishing()) {
+            serviceBound = false;
+            unbindService(serviceconnection);
+        }
+        mBannerAd.destroy();
+        super.onDestroy();
+    }
+
     /*UI Initial*/
     private BannerAdSize getAdSize() {
      // Determine the screen width (less decorations) to use for the ad width.
@@ -1223,7 +1235,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 if(btAddress!=null && DataService.getBluetoothAdapter().isEnabled()){
 
                     for (BluetoothDevice dev : DataService.getBluetoothAdapter().getBondedDevices()){
-                        if(dev.getName().equals(btAddress)){
+                        if(btAddress.equals(dev.getName())){
                             bluetoothDevice = dev;
                             break;
                         }
@@ -1353,7 +1365,13 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 // has left. The attempt is torn down instead of re-posting CONNECTING.
                 if(!isProgress() && getState() == STATE.DISCONNECTED ) {
                     setDismissed(false);
-                    onDisconnect();
+                    // Called on the connection thread; the views change on the main thread.
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onDisconnect();
+                        }
+                    });
                 }
                 else
                 {
@@ -1404,6 +1422,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 } catch (CreateConnectionException | IncorrectConnectionParametersException e) {
                     processListener.onError(e);
                 } catch (BluetoothOffException ef) {
+                    disconnectService();
+                    processListener.onCancel(false);
                     Pair<Integer,OnClickListener> action = new Pair(R.string.turnOn,onTurnOnBluetooth);
                     showSnackMessage(R.string.msg_Bluetooth_is_off, action);
                 }

@@ -38,7 +38,7 @@ public class LiveParamsListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return searchStorage == null ? -1 : searchStorage.size();
+        return searchStorage == null ? 0 : searchStorage.size();
     }
 
     @Override

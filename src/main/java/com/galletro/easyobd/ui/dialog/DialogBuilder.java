@@ -22,8 +22,8 @@ public class DialogBuilder {
 
 
     /**
-     * The content is the dialog_option layout with one checkbox. option is a string resource id
-     * used as that checkbox's label.
+     * Below the choice list, the dialog_option layout adds one checkbox. option is a string
+     * resource id used as that checkbox's label.
      */
     static public Dialog buildMultiChoiceListDialogWithOption(final Context context,
                                                          final int sTitle, final CharSequence[] items,
@@ -48,11 +48,12 @@ public class DialogBuilder {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
+        builder.setMultiChoiceItems(items, checkedItems, clickListener);
         builder.setPositiveButton(sAcceptButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (null != listener) {
-                    listener.onSelectedItem(i);
+                    listener.onAccept();
                 }
             }
         });

@@ -93,7 +93,13 @@ public class ProgressFragment extends BaseFragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProgressFragment.this.listener.onClose(true);
+                // A screen restored after its activity was recreated has no listener and closes
+                // itself.
+                if (ProgressFragment.this.listener != null) {
+                    ProgressFragment.this.listener.onClose(true);
+                } else {
+                    getParentFragmentManager().popBackStack();
+                }
             }
         };
     }
@@ -114,7 +120,11 @@ public class ProgressFragment extends BaseFragment {
             }
             // Reaching 100 is reported as a normal finish (isCancelled false), not as a cancel.
             if (message.progress == 100){
-                this.listener.onClose(false);
+                if (this.listener != null) {
+                    this.listener.onClose(false);
+                } else {
+                    getParentFragmentManager().popBackStack();
+                }
             }
         }
     }

@@ -724,7 +724,7 @@ public class SettingsFragment extends BaseFragment {
 				}
 				
 				AlertDialog.Builder  builder = new AlertDialog.Builder (getActivity());
-				builder.setTitle(R.string.dialogtitle_selSpeedUnit);
+				builder.setTitle(R.string.settings_pressureUnits);
 				builder.setSingleChoiceItems(items, selectedItem, null);
 				builder.setPositiveButton(getString(R.string.button_OK), new DialogInterface.OnClickListener() {
 					

@@ -2,13 +2,17 @@ package com.galletro.easyobd.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -28,15 +32,27 @@ import com.galletro.easyobd.ui.fragment.MainMenuFragment;
 import com.galletro.easyobd.ui.fragment.ProgressFragment;
 import com.galletro.easyobd.ui.fragment.SettingsFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 import elm327.Elm327Adapter;
 
@@ -172,5 +188,115 @@ public class ConnectTest {
             }
         }, false);
         return shown;
+    }
+
+    @Test
+    public void connectsOverBluetoothWhenAnotherPairedDeviceHasNoName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice obd = AppTestSupport.pairBluetoothAdapter("OBDII");
+        // A paired device whose name the phone has not read yet, listed first.
+        BluetoothDevice unnamed = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new LinkedHashSet<>(Arrays.asList(unnamed, obd)));
+        MainActivity activity = AppTestSupport.launch().get();
+        AppTestSupport.relayBluetooth(activity, adapter);
+        AppTestSupport.connect(activity);
+        assertEquals(Elm327Adapter.Car.VIN, activity.getDataService().getCarPropertiesObject().getVin());
+    }
+
+    @Test
+    public void cancelOnTheProgressScreenAfterARotationClosesIt() throws Exception {
+        forgetEarlierActivities();
+        List<Socket> callers = new ArrayList<>();
+        try (ServerSocket slow = slowAdapter(callers)) {
+            AppTestSupport.pointAppAt(adapter);
+            AppPreferences.setWifiPort(String.valueOf(slow.getLocalPort()));
+            ActivityController<MainActivity> controller = AppTestSupport.launch();
+            controller.get().findViewById(R.id.fabConnect).performClick();
+            AppTestSupport.waitFor(() -> controller.get().isProgress(), 10000);
+            // The adapter takes the call and hears the app's first command as the phone is turned.
+            try (Socket app = answer(slow, callers)) {
+                app.getInputStream().read();
+                controller.recreate();
+                MainActivity rotated = controller.get();
+                assertTrue(rotated.isProgress());
+                rotated.findViewById(R.id.btnCancel).performClick();
+                AppTestSupport.idle();
+                assertFalse(rotated.isProgress());
+            }
+        }
+        awaitConnectTaskEnd();
+    }
+
+    @Test
+    public void aConnectLeftBeforeTheAdapterAnswersUpdatesTheToolbarOnTheMainThread() throws Exception {
+        List<Socket> callers = new ArrayList<>();
+        List<Thread> setBy = new ArrayList<>();
+        MainActivity activity;
+        try (ServerSocket slow = slowAdapter(callers)) {
+            AppTestSupport.pointAppAt(adapter);
+            AppPreferences.setWifiPort(String.valueOf(slow.getLocalPort()));
+            activity = AppTestSupport.launch().get();
+            ((TextView) activity.findViewById(R.id.toolbar_subtitle)).addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    setBy.add(Thread.currentThread());
+                }
+                public void onTextChanged(CharSequence s, int start, int before, int count) { }
+                public void afterTextChanged(Editable s) { }
+            });
+            activity.findViewById(R.id.fabConnect).performClick();
+            AppTestSupport.waitFor(activity::isProgress, 10000);
+            activity.onBackPressed();
+            AppTestSupport.waitFor(() -> !activity.isProgress() && activity.getState() == MainActivity.STATE.DISCONNECTED, 10000);
+            int shown = setBy.size();
+
+            // The adapter answers at last: the app's connect goes through after the user left.
+            answer(slow, callers).close();
+            AppTestSupport.waitFor(() -> setBy.size() > shown, 10000);
+        }
+        awaitConnectTaskEnd();
+        for (Thread thread : setBy) assertSame(Looper.getMainLooper().getThread(), thread);
+        assertEquals(activity.getString(R.string.toolbar_disconnected), ((TextView) activity.findViewById(R.id.toolbar_subtitle)).getText().toString());
+    }
+
+    /** An adapter on 127.0.0.1 slow to take calls: its queue is full of callers, so a connect to it waits. */
+    private static ServerSocket slowAdapter(List<Socket> callers) throws IOException {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        while (true) {
+            Socket caller = new Socket();
+            try {
+                caller.connect(server.getLocalSocketAddress(), 300);
+                callers.add(caller);
+            } catch (SocketTimeoutException full) {
+                caller.close();
+                return server;
+            }
+        }
+    }
+
+    /** The slow adapter takes the queued callers, then the app's call. */
+    private static Socket answer(ServerSocket slow, List<Socket> callers) throws IOException {
+        slow.setSoTimeout(30000);
+        for (Socket caller : callers) {
+            slow.accept().close();
+            caller.close();
+        }
+        return slow.accept();
+    }
+
+    /** Earlier tests leave their activities on the event bus, where a phone has only the one shown. */
+    @SuppressWarnings("unchecked")
+    private static void forgetEarlierActivities() throws ReflectiveOperationException {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    /** Waits until the app's connect task has run to its end. */
+    private static void awaitConnectTaskEnd() {
+        AppTestSupport.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().endsWith("$WifiConnectThread")), 60000);
     }
 }
