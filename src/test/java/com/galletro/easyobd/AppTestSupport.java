@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,7 +16,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.galletro.easyobd.app.AppPreferences;
 import com.galletro.easyobd.app.DataService;
@@ -79,6 +83,20 @@ public final class AppTestSupport {
         // The host delivers the start request to the service it created for the bind.
         activity.getDataService().onStartCommand(new Intent(activity, DataService.class), 0, 1);
         waitFor(() -> activity.getState() == MainActivity.STATE.CONNECTED, 30000);
+    }
+
+    /** Chooses the ECU from the toolbar list, as a user does, and waits until the toolbar shows it. */
+    public static void selectEcu(MainActivity activity, String ecu) {
+        activity.findViewById(R.id.viewToolbarEcu).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        ListView ecus = dialog.getListView();
+        for (int i = 0; i < ecus.getAdapter().getCount(); i++) {
+            if (String.valueOf(ecus.getAdapter().getItem(i)).startsWith(ecu)) ecus.performItemClick(null, i, i);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView ecuName = activity.findViewById(R.id.txtEcuName);
+        waitFor(() -> ecuName.getText().toString().equals(ecu), 10000);
     }
 
     /** Runs the main looper until the condition holds; the app's worker threads run meanwhile. */

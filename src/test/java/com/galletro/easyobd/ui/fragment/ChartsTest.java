@@ -5,12 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.galletro.easyobd.AppTestSupport;
 import com.galletro.easyobd.R;
@@ -146,17 +142,7 @@ public class ChartsTest {
         EventBus.getDefault().register(errors);
         try {
             // The transmission ECU (7E9) from the toolbar while the chart plays, its drawer shut.
-            activity.findViewById(R.id.viewToolbarEcu).performClick();
-            AppTestSupport.idle();
-            AlertDialog dialog = (AlertDialog) AppTestSupport.latestDialog();
-            ListView ecus = dialog.getListView();
-            int transmission = -1;
-            for (int i = 0; i < ecus.getAdapter().getCount(); i++) {
-                if (String.valueOf(ecus.getAdapter().getItem(i)).startsWith("7E9")) transmission = i;
-            }
-            ecus.performItemClick(ecus.getAdapter().getView(transmission, null, ecus), transmission, transmission);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppTestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.txtEcuName)).getText().toString().equals("7E9"), 10000);
+            AppTestSupport.selectEcu(activity, "7E9");
             int shown = line.getEntryCount();
             AppTestSupport.waitFor(() -> line.getEntryCount() > shown + 2, 10000);
         } finally {

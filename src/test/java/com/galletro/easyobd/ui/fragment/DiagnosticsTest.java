@@ -202,17 +202,7 @@ public class DiagnosticsTest {
         waitForText(R.id.txtPermDTC, "Permanent codes: 1");
 
         // The transmission ECU (7E9) keeps no codes: 03, 07 and 0A answer NO DATA.
-        activity.findViewById(R.id.viewToolbarEcu).performClick();
-        AppTestSupport.idle();
-        AlertDialog dialog = (AlertDialog) AppTestSupport.latestDialog();
-        ListView ecus = dialog.getListView();
-        int transmission = -1;
-        for (int i = 0; i < ecus.getAdapter().getCount(); i++) {
-            if (String.valueOf(ecus.getAdapter().getItem(i)).startsWith("7E9")) transmission = i;
-        }
-        ecus.performItemClick(ecus.getAdapter().getView(transmission, null, ecus), transmission, transmission);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(() -> text(R.id.txtEcuName).equals("7E9"), 10000);
+        AppTestSupport.selectEcu(activity, "7E9");
 
         waitForText(R.id.txtPermDTC, "Permanent codes: 0");
         assertEquals("Stored codes: 0", text(R.id.txtStoredDTC));
