@@ -142,6 +142,8 @@ public class DiagnosticsTest {
         ((AlertDialog) AppTestSupport.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String cantClear = activity.getString(R.string.msg_cant_clearcodes);
         AppTestSupport.waitFor(() -> cantClear.equals(AppTestSupport.snackbarText(activity)), 15000);
+        // the screen reads the car again: that round ends before the next test connects
+        AppTestSupport.waitFor(() -> !activity.findViewById(R.id.mainProgress).isShown(), 15000);
     }
 
     @Test
