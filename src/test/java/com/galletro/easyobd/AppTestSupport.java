@@ -116,6 +116,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Real time passes while the main looper runs: the app's replies keep arriving meanwhile. */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end, millis + 5000);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

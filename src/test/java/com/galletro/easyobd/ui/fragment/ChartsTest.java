@@ -49,18 +49,12 @@ public class ChartsTest {
         if (controller != null) controller.pause().stop();
         adapter.stop();
         // The replies still on their way are delivered before the next test.
-        pause(500);
+        AppTestSupport.pause(500);
         AppTestSupport.resetEventBus();
     }
 
-    private static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end, millis + 5000);
-    }
-
-    @Test
-    public void plotsTheChosenParamOverTimeInTheChosenUnitWithPlayAndPause() {
-        AppPreferences.setPressureUnit(RuntimeEnvironment.getApplication().getString(R.string.settings_pressure_psi));
+    /** Connected, the charts screen opened from the main menu and its parameter drawer open. */
+    private MainActivity openCharts() {
         AppTestSupport.pointAppAt(adapter);
         controller = AppTestSupport.launch();
         MainActivity activity = controller.get();
@@ -70,6 +64,13 @@ public class ChartsTest {
         activity.findViewById(R.id.chart1).performClick();
         activity.findViewById(R.id.fabAddParams).performClick();
         AppTestSupport.settle(activity);
+        return activity;
+    }
+
+    @Test
+    public void plotsTheChosenParamOverTimeInTheChosenUnitWithPlayAndPause() {
+        AppPreferences.setPressureUnit(RuntimeEnvironment.getApplication().getString(R.string.settings_pressure_psi));
+        MainActivity activity = openCharts();
         ListView list = activity.findViewById(R.id.listItems);
         assertTrue(tick(list, Pids.FuelPressure));
         // The free version plots one parameter.
@@ -100,7 +101,7 @@ public class ChartsTest {
         assertEquals(View.VISIBLE, playIcon.getVisibility());
         assertEquals(View.GONE, pauseIcon.getVisibility());
         int paused = line.getEntryCount();
-        pause(1000);
+        AppTestSupport.pause(1000);
         assertEquals(paused, line.getEntryCount());
         playIcon.performClick();
         AppTestSupport.waitFor(() -> line.getEntryCount() > paused + 3, 10000);
@@ -118,15 +119,7 @@ public class ChartsTest {
 
     /** Connected, the charts screen opened from the main menu and one parameter chosen. */
     private MainActivity openChartsWith(Pids pid) {
-        AppTestSupport.pointAppAt(adapter);
-        controller = AppTestSupport.launch();
-        MainActivity activity = controller.get();
-        AppTestSupport.connect(activity);
-        activity.findViewById(R.id.ltCharts).performClick();
-        AppTestSupport.idle();
-        activity.findViewById(R.id.chart1).performClick();
-        activity.findViewById(R.id.fabAddParams).performClick();
-        AppTestSupport.settle(activity);
+        MainActivity activity = openCharts();
         assertTrue(tick(activity.findViewById(R.id.listItems), pid));
         activity.findViewById(R.id.fabAddParams).performClick();
         AppTestSupport.settle(activity);

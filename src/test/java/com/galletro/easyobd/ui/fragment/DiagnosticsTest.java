@@ -280,8 +280,7 @@ public class DiagnosticsTest {
         Thread.sleep(300);
         activity.findViewById(R.id.fabRefresh).performClick();
         AppTestSupport.waitFor(() -> rows(monitors).size() >= 11, 15000);
-        long end = System.currentTimeMillis() + 1000;
-        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end, 5000);
+        AppTestSupport.pause(1000);
         assertEquals(11, rows(monitors).size());
         assertEquals("Components test | Completed", rows(monitors).get(0));
     }

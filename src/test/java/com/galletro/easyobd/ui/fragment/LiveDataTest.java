@@ -65,8 +65,7 @@ public class LiveDataTest {
         // still on their way are delivered before the next test.
         if (controller != null) controller.pause().stop();
         adapter.stop();
-        long end = System.currentTimeMillis() + 500;
-        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end, 5000);
+        AppTestSupport.pause(500);
         AppTestSupport.resetEventBus();
     }
 
@@ -230,26 +229,29 @@ public class LiveDataTest {
                 pauseIcon.performClick();
                 playIcon.performClick();
             }
-            long end = System.currentTimeMillis() + 2000;
-            AppTestSupport.waitFor(() -> System.currentTimeMillis() > end, 5000);
+            AppTestSupport.pause(2000);
             sleep(200);
             int before = markers.count;
             pauseIcon.performClick();
-            long stopped = System.currentTimeMillis() + 1500;
-            AppTestSupport.waitFor(() -> System.currentTimeMillis() > stopped, 5000);
+            AppTestSupport.pause(1500);
             return markers.count - before;
         } finally {
             EventBus.getDefault().unregister(markers);
         }
     }
 
+    /** The one parameter chosen in the drawer, which then closes: the values list that shows it. */
+    private static RecyclerView show(MainActivity activity, Pids pid) {
+        assertTrue(tick(activity.findViewById(R.id.listItems), pid));
+        activity.findViewById(R.id.fabAddParams).performClick();
+        AppTestSupport.settle(activity);
+        return activity.findViewById(R.id.rvParams);
+    }
+
     @Test
     public void playRightAfterPauseKeepsOnePollingLoop() {
         MainActivity activity = openLiveData();
-        assertTrue(tick(activity.findViewById(R.id.listItems), Pids.EngineRPM));
-        activity.findViewById(R.id.fabAddParams).performClick();
-        AppTestSupport.settle(activity);
-        RecyclerView rv = activity.findViewById(R.id.rvParams);
+        RecyclerView rv = show(activity, Pids.EngineRPM);
         waitShown(() -> !value(rv, Pids.EngineRPM).isEmpty());
 
         int loops = pollingLoopsAfterPausesAndPlays(activity);
@@ -258,11 +260,7 @@ public class LiveDataTest {
 
     @Test
     public void runTimeSinceEngineStartShowsAsATime() {
-        MainActivity activity = openLiveData();
-        assertTrue(tick(activity.findViewById(R.id.listItems), Pids.EngineStartTime));
-        activity.findViewById(R.id.fabAddParams).performClick();
-        AppTestSupport.settle(activity);
-        RecyclerView rv = activity.findViewById(R.id.rvParams);
+        RecyclerView rv = show(openLiveData(), Pids.EngineStartTime);
         waitShown(() -> value(rv, Pids.EngineStartTime).matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 
