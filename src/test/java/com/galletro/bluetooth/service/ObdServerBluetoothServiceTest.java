@@ -63,16 +63,15 @@ public class ObdServerBluetoothServiceTest {
         assertEquals("BUS INIT... ERROR\r>", exchange(toService, fromService, "0100\r"));
         assertEquals("7E8064100BF9FA893\r7EA064100981A8013\r\r>", exchange(toService, fromService, "0100\r"));
 
+        // The client has the reply before the answer thread reports it as sent.
+        awaitReports(reports, 8);
         controller.destroy();
         List<String> expected = Arrays.asList(ObdBluetoothService.STATE_STARTED, ObdBluetoothService.STATE_CONNECTED,
                 ObdBluetoothService.STATE_DATA_RECEIVED, ObdBluetoothService.STATE_ANSWER_SENT,
                 ObdBluetoothService.STATE_DATA_RECEIVED, ObdBluetoothService.STATE_ANSWER_SENT,
                 ObdBluetoothService.STATE_DATA_RECEIVED, ObdBluetoothService.STATE_ANSWER_SENT,
                 ObdBluetoothService.STATE_STOPPED);
-        for (int i = 0; i < 100 && reports.size() < expected.size(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitReports(reports, expected.size());
         assertEquals(expected, reports);
     }
 
@@ -97,6 +96,7 @@ public class ObdServerBluetoothServiceTest {
         OutputStream toService = shadowOf(client).getInputStreamFeeder();
 
         assertEquals("ELM327/ELM-USB v1.0\r>", exchange(toService, shadowOf(client).getOutputStreamSink(), "ATZ\r"));
+        awaitReports(reports, 4);
         toService.close();
         Thread.sleep(200);
         controller.destroy();
