@@ -59,11 +59,12 @@ public class ObdServerBluetoothServiceTest {
         OutputStream toService = shadowOf(client).getInputStreamFeeder();
         InputStream fromService = shadowOf(client).getOutputStreamSink();
 
+        // The client has each reply before the answer thread reports it as sent.
         assertEquals("ELM327/ELM-USB v1.0\r>", exchange(toService, fromService, "ATZ\r"));
+        awaitReports(reports, 4);
         assertEquals("BUS INIT... ERROR\r>", exchange(toService, fromService, "0100\r"));
+        awaitReports(reports, 6);
         assertEquals("7E8064100BF9FA893\r7EA064100981A8013\r\r>", exchange(toService, fromService, "0100\r"));
-
-        // The client has the reply before the answer thread reports it as sent.
         awaitReports(reports, 8);
         controller.destroy();
         List<String> expected = Arrays.asList(ObdBluetoothService.STATE_STARTED, ObdBluetoothService.STATE_CONNECTED,
