@@ -1687,13 +1687,13 @@ public class ObdServerBluetoothService extends ObdBluetoothService {
     protected Thread getDataThread() {
         // Each call returns a new thread that has not been started; starting it is up to the
         // caller.
-        return new ObdServerBluetoothService.DataThread();
+        return new DataThread();
     }
 
     @Override
     protected Thread getConnectThread() {
         // Constructing the thread already opens the listening socket, as described in
         // ConnectThread.
-        return new ObdServerBluetoothService.ConnectThread();
+        return new ConnectThread();
     }
 }
