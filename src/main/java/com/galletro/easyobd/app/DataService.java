@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -801,7 +802,7 @@ public class DataService extends Service {
                         /* id= */ 65535, // Cannot be 0
                         notification,
                         /* foregroundServiceType= */
-                        androidx.core.content.pm.ServiceInfoCompat.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
+                        ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
             }
         }
         catch (Exception e){
