@@ -489,7 +489,7 @@ public class DataService extends Service {
                     logConnectionEvent("runcommand:", command.getName());
                     // A command with this id is not sent as is; protocolSelection probes protocols
                     // instead, and a null result aborts init.
-                    if (command.getCmdId() != 17022025) {
+                    if (command.getCmdId() != SelectProtocolCommand.SELECT_PROTOCOL_CMD_ID) {
                         command.run(inputStream, outputStream, true);
                         logConnectionEvent("commandresponse:", command.getFormattedResult());
                         Log.d(command.getClass().getName() + " : ", command.getFormattedResult());
@@ -528,7 +528,7 @@ public class DataService extends Service {
                 // when one exists, otherwise the first ECU found. With no ECUs at all it is
                 // skipped, so its completion message is never posted.
                 if ( command != null) {
-                    if (command.getCmdId() == 1607181456) {  // SelectECUCommand
+                    if (command.getCmdId() == SelectECUCommand.SEL_ECU_CMD_ID) {
                         String selectedEcu = null;
                         for (String ecu : carProperties.getEcuList()) {
                             if (ecu.startsWith("7E8")) {
@@ -571,45 +571,45 @@ public class DataService extends Service {
         CarProperties carProperties = getCarPropertiesObject();
 
         switch (command.getCmdId()) {
-            case 1512191533: // VinCommand
+            case VinCommand.VIN_CMD_ID:
                 String vin = ((VinCommand)command).getFormattedResult();
                 // An empty VIN keeps any VIN stored earlier.
                 if (!TextUtils.isEmpty(vin)){
                     carProperties.setVin(vin);
                 }
                 break;
-            case 1607181456: // SelectECUCommand
+            case SelectECUCommand.SEL_ECU_CMD_ID:
                 // SelectECUCommand is last in the init list, so this post comes at the end of a
                 // full init.
                 MsgOBDCmd initFinishedMsg = new MsgOBDCmd(command, true, true, command.getCmdId());
                 EventBus.getDefault().post(initFinishedMsg);
                 break;
-            case 2009181201: // ObdResetCommand
+            case ObdResetCommand.OBD_RESET_CMD_ID:
                 carProperties.setEmlInfo(((ObdResetCommand)command).getFormattedResult());
                 break;
-            case 2009181202: // FindFuelTypeCommand
+            case FindFuelTypeCommand.FUEL_TYPE_CMD_ID:
                 carProperties.setFuelType(((FindFuelTypeCommand)command).getFuelType());
                 break;
             // PIDs commands start
-            case 1009181027:
+            case AvailablePidsCommand_01_20.AVAIL_PIDS_01_20_CMDID:
                 onAvailablePidsCommand((AvailablePidsCommand) command, CarProperties.PIDS_01SRV_RANGES.PIDS_01_20);
                 break;
-            case 1009181026:
+            case AvailablePidsCommand_21_40.AVAIL_PIDS_21_40_CMDID:
                 onAvailablePidsCommand((AvailablePidsCommand) command, CarProperties.PIDS_01SRV_RANGES.PIDS_21_40);
                 break;
-            case 1009181028:
+            case AvailablePidsCommand_41_60.AVAIL_PIDS_41_60_CMDID:
                 onAvailablePidsCommand((AvailablePidsCommand) command, CarProperties.PIDS_01SRV_RANGES.PIDS_41_60);
                 break;
-            case 1009181050:
+            case AvailablePidsCommand_61_80.AVAIL_PIDS_61_80_CMDID:
                 onAvailablePidsCommand((AvailablePidsCommand) command, CarProperties.PIDS_01SRV_RANGES.PIDS_61_80);
                 break;
-            case 1802251106:
+            case AvailablePidsCommand_81_A0.AVAIL_PIDS_81_A0_CMDID:
                 onAvailablePidsCommand((AvailablePidsCommand) command, CarProperties.PIDS_01SRV_RANGES.PIDS_81_A0);
                 break;
-            case 1802251113:
+            case AvailablePidsCommand_A1_C0.AVAIL_PIDS_A1_C0_CMDID:
                 onAvailablePidsCommand((AvailablePidsCommand) command, CarProperties.PIDS_01SRV_RANGES.PIDS_A1_C0);
                 break;
-            case 1802251115:
+            case AvailablePidsCommand_C1_E0.AVAIL_PIDS_C1_E0_CMDID:
                 onAvailablePidsCommand((AvailablePidsCommand) command, CarProperties.PIDS_01SRV_RANGES.PIDS_C1_E0);
                 break;
             // PIDs commands end
@@ -866,7 +866,7 @@ public class DataService extends Service {
 
     /**
      * Queues RefreshConnectionCommands in CommandsProcessor with CONNECTION_REFRESH_TIMEOUT
-     * (30000). onMessageEvent calls this again when a command with id 704251937 finishes, which
+     * (30000). onMessageEvent calls this again when a command with id REFRESH_CMDID finishes, which
      * keeps the check repeating while connected.
      */
     private void startConnectionCheckTask(){
@@ -882,7 +882,7 @@ public class DataService extends Service {
     @Subscribe(threadMode =  ThreadMode.BACKGROUND)
     public void onMessageEvent(MsgOBDCmd event){
         // reset connection counters command finished
-        if (event.odbCommand.getCmdId() == 704251937)
+        if (event.odbCommand.getCmdId() == RefreshConnectionCommands.REFRESH_CMDID)
             startConnectionCheckTask();
 
     }
