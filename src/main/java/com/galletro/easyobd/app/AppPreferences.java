@@ -252,7 +252,7 @@ public class AppPreferences {
    * -1 is stored as -1 and read back as -1.
    */
   public static void setAppTheme(byte AppTheme) {
-    getPreferences().edit().putInt(PREFS_APP_THEME, (int)AppTheme).apply();
+    getPreferences().edit().putInt(PREFS_APP_THEME, AppTheme).apply();
   }
 
   public static byte getAppTheme(){

@@ -477,7 +477,7 @@ public class DataService extends Service {
             logConnectionEvent("initadapter:prepareexecute");
             // Integer step per command: 90 / 19 commands = 4, so 10 plus all steps reaches 86
             // and stays inside the byte range; the bar then jumps to the final 100.
-            byte localprogress =(byte) ((byte)90 / commands.size());
+            byte localprogress =(byte) (90 / commands.size());
             ObdCommand command = null;
             byte progress = 10; // 10 already done, progress-bar has 0-100%
 
@@ -618,9 +618,8 @@ public class DataService extends Service {
     }
 
     private void onAvailablePidsCommand(AvailablePidsCommand command, CarProperties.PIDS_01SRV_RANGES range ) {
-        AvailablePidsCommand availablePidsCommand = (AvailablePidsCommand)command;
         getCarPropertiesObject().setEcuList(
-                availablePidsCommand.getEcuList(), range, false);
+                command.getEcuList(), range, false);
     }
 
     /**
