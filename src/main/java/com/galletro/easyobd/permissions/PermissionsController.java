@@ -21,7 +21,7 @@ public class PermissionsController {
      * Holds at most one pending action (CONNECT_FUNC or DEVICES_LIST_FUNC). 0 means none, and
      * pushing replaces any earlier action.
      */
-    private byte functioniq = 0;
+    private byte pendingFunc = 0;
 
     /**
      * Lazily creates the shared instance. The second null check inside the lock stops two racing
@@ -44,17 +44,17 @@ public class PermissionsController {
      * 0 when nothing is pending.
      */
     public synchronized byte popFunc() {
-        byte iq = functioniq;
-        functioniq = 0;
-        return iq;
+        byte func = pendingFunc;
+        pendingFunc = 0;
+        return func;
     }
 
-    public synchronized void pushFunc(byte iq) {
-        functioniq = iq;
+    public synchronized void pushFunc(byte func) {
+        pendingFunc = func;
     }
 
     public synchronized boolean queueIsEmpty() {
-        return functioniq == 0;
+        return pendingFunc == 0;
     }
 
     /**
