@@ -114,9 +114,9 @@ public class CommandsProcessor {
 
 									if (cmd != null) {
 										try {
-											OutputStream oos = dataService.getCurrentConnection().getOutputStream();
+											OutputStream outputStream = dataService.getCurrentConnection().getOutputStream();
 
-											cmd.run(dataService.getCurrentConnection().getInputStream(), oos, msg.getData().getBoolean(PRM_FORCE));
+											cmd.run(dataService.getCurrentConnection().getInputStream(), outputStream, msg.getData().getBoolean(PRM_FORCE));
 											isExecuted = true;
 										} catch (IOException | InterruptedException e) {
 										} catch (UnsupportedCommandException e) {
