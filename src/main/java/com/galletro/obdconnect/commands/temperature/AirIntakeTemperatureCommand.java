@@ -17,24 +17,24 @@ public class AirIntakeTemperatureCommand extends TemperatureCommand {
     }
 
     /**
-     * Defaults to imperial units, mode "01" and no CAN header, which gives the request "01 0F".
+     * Defaults to supported, mode "01" and no suffix, which gives the request "01 0F".
      */
     public AirIntakeTemperatureCommand() {
         this(true);
     }
 
-    public AirIntakeTemperatureCommand(final boolean useImperialUnit) {
-        this(useImperialUnit, false, "");
+    public AirIntakeTemperatureCommand(final boolean supported) {
+        this(supported, false, "");
     }
 
-    public AirIntakeTemperatureCommand(final boolean useImperialUnit, final boolean isEnhancedMode,
-                                       final String canHeader) {
-        // The CAN header is appended directly after the PID, with no separator.
-        super((isEnhancedMode ? "02" : "01") + " 0F" + canHeader, useImperialUnit);
+    public AirIntakeTemperatureCommand(final boolean supported, final boolean freezeFrame,
+                                       final String suffix) {
+        // The suffix is appended directly after the PID, with no separator.
+        super((freezeFrame ? "02" : "01") + " 0F" + suffix, supported);
     }
 
-    public AirIntakeTemperatureCommand(AirIntakeTemperatureCommand other, boolean useImperialUnit) {
-        super(other, useImperialUnit);
+    public AirIntakeTemperatureCommand(AirIntakeTemperatureCommand other, boolean supported) {
+        super(other, supported);
     }
 
     /**

@@ -18,12 +18,12 @@ public class AirIntakeTemperatureSensors extends TemperatureCommand {
     private boolean sensor1supported = false;
     private boolean sensor2supported = false;
 
-    public AirIntakeTemperatureSensors(AirIntakeTemperatureSensors other, boolean useImperialUnit) {
-        super(other, useImperialUnit);
+    public AirIntakeTemperatureSensors(AirIntakeTemperatureSensors other, boolean supported) {
+        super(other, supported);
     }
 
-    public AirIntakeTemperatureSensors(boolean useImperialUnit, boolean isEnhancedMode, String canHeader) {
-        super((isEnhancedMode ? "02" : "01") + " 68" + canHeader, useImperialUnit);
+    public AirIntakeTemperatureSensors(boolean supported, boolean freezeFrame, String suffix) {
+        super((freezeFrame ? "02" : "01") + " 68" + suffix, supported);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class AirIntakeTemperatureSensors extends TemperatureCommand {
         this(true);
     }
 
-    public AirIntakeTemperatureSensors(boolean useImperialUnit) {
-        this(useImperialUnit, false, "");
+    public AirIntakeTemperatureSensors(boolean supported) {
+        this(supported, false, "");
     }
 
     @Override

@@ -17,26 +17,26 @@ public class AmbientAirTemperatureCommand extends TemperatureCommand {
     }
 
     /**
-     * Defaults to imperial units, mode "01" and no CAN header, which gives the request "01 46".
+     * Defaults to supported, mode "01" and no suffix, which gives the request "01 46".
      */
     public AmbientAirTemperatureCommand() {
         this(true);
     }
 
-    public AmbientAirTemperatureCommand(final boolean useImperialUnit) {
-        this(useImperialUnit, false, "");
+    public AmbientAirTemperatureCommand(final boolean supported) {
+        this(supported, false, "");
     }
 
-    public AmbientAirTemperatureCommand(final boolean useImperialUnit, final boolean isEnhancedMode,
-                                        final String canHeader) {
-        super((isEnhancedMode ? "02" : "01") + " 46" + canHeader, useImperialUnit);
+    public AmbientAirTemperatureCommand(final boolean supported, final boolean freezeFrame,
+                                        final String suffix) {
+        super((freezeFrame ? "02" : "01") + " 46" + suffix, supported);
     }
 
     /**
      * Takes any TemperatureCommand as other, not only this class.
      */
-    public AmbientAirTemperatureCommand(TemperatureCommand other, boolean useImperialUnit) {
-        super(other, useImperialUnit);
+    public AmbientAirTemperatureCommand(TemperatureCommand other, boolean supported) {
+        super(other, supported);
     }
 
     /**

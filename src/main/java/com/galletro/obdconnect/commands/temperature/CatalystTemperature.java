@@ -23,9 +23,9 @@ public class CatalystTemperature extends TemperatureCommand {
         return bank.getPid();
     }
 
-    public CatalystTemperature(CatalystEnum bank, boolean useImperialUnit, boolean isEnhancedMode, String canHeader) {
-        // The request is the enum's command, e.g. "013C", followed directly by canHeader.
-        super(bank.buildObdCommand(isEnhancedMode) + canHeader, useImperialUnit);
+    public CatalystTemperature(CatalystEnum bank, boolean supported, boolean freezeFrame, String suffix) {
+        // The request is the enum's command, e.g. "013C", followed directly by suffix.
+        super(bank.buildObdCommand(freezeFrame) + suffix, supported);
         this.bank = bank;
     }
 

@@ -18,23 +18,23 @@ public class DieselParticFilterTemp extends TemperatureCommand {
     }
 
     /**
-     * Defaults to imperial units, mode "01" and no CAN header, which gives the request "01 7C".
+     * Defaults to supported, mode "01" and no suffix, which gives the request "01 7C".
      */
     public DieselParticFilterTemp() {
         this(true);
     }
 
-    public DieselParticFilterTemp(final boolean useImperialUnit) {
-        this(useImperialUnit, false, "");
+    public DieselParticFilterTemp(final boolean supported) {
+        this(supported, false, "");
     }
 
-    public DieselParticFilterTemp(final boolean useImperialUnit, final boolean isEnhancedMode,
-                                  final String canHeader) {
-        super((isEnhancedMode ? "02" : "01") + " 7C" + canHeader, useImperialUnit);
+    public DieselParticFilterTemp(final boolean supported, final boolean freezeFrame,
+                                  final String suffix) {
+        super((freezeFrame ? "02" : "01") + " 7C" + suffix, supported);
     }
 
-    public DieselParticFilterTemp(DieselParticFilterTemp other, boolean useImperialUnit) {
-        super(other, useImperialUnit);
+    public DieselParticFilterTemp(DieselParticFilterTemp other, boolean supported) {
+        super(other, supported);
     }
 
     /**

@@ -18,12 +18,12 @@ public class EngineCoolantTempSensorsCommand extends TemperatureCommand {
     private boolean sensor1supported = false;
     private boolean sensor2supported = false;
 
-    public EngineCoolantTempSensorsCommand(EngineCoolantTempSensorsCommand other, boolean useImperialUnit) {
-        super(other, useImperialUnit);
+    public EngineCoolantTempSensorsCommand(EngineCoolantTempSensorsCommand other, boolean supported) {
+        super(other, supported);
     }
 
-    public EngineCoolantTempSensorsCommand(boolean useImperialUnit, boolean isEnhancedMode, String canHeader) {
-        super((isEnhancedMode ? "02" : "01") + " 67" + canHeader, useImperialUnit);
+    public EngineCoolantTempSensorsCommand(boolean supported, boolean freezeFrame, String suffix) {
+        super((freezeFrame ? "02" : "01") + " 67" + suffix, supported);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class EngineCoolantTempSensorsCommand extends TemperatureCommand {
         this(true);
     }
 
-    public EngineCoolantTempSensorsCommand(boolean useImperialUnit) {
-        this(useImperialUnit, false, "");
+    public EngineCoolantTempSensorsCommand(boolean supported) {
+        this(supported, false, "");
     }
 
     @Override

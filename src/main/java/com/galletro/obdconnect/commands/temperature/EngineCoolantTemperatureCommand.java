@@ -21,22 +21,22 @@ public class EngineCoolantTemperatureCommand extends TemperatureCommand {
     }
 
     /**
-     * Defaults to imperial units, mode "01" and no CAN header, which gives the request "01 05".
+     * Defaults to supported, mode "01" and no suffix, which gives the request "01 05".
      */
     public EngineCoolantTemperatureCommand() {
         this(true);
     }
 
-    public EngineCoolantTemperatureCommand(boolean useImperialUnit) {
-        this(useImperialUnit, false, "");
+    public EngineCoolantTemperatureCommand(boolean supported) {
+        this(supported, false, "");
     }
 
-    public EngineCoolantTemperatureCommand(boolean useImperialUnit, boolean isEnhancedMode, String canHeader) {
-        super((isEnhancedMode ? "02" : "01") + " 05" + canHeader, useImperialUnit);
+    public EngineCoolantTemperatureCommand(boolean supported, boolean freezeFrame, String suffix) {
+        super((freezeFrame ? "02" : "01") + " 05" + suffix, supported);
     }
 
-    public EngineCoolantTemperatureCommand(TemperatureCommand other, boolean useImperialUnit) {
-        super(other, useImperialUnit);
+    public EngineCoolantTemperatureCommand(TemperatureCommand other, boolean supported) {
+        super(other, supported);
     }
 
     /**

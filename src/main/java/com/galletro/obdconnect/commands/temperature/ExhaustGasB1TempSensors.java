@@ -21,12 +21,12 @@ public class ExhaustGasB1TempSensors extends TemperatureCommand{
     private boolean sensor3supported = false;
     private boolean sensor4supported = false;
 
-    public ExhaustGasB1TempSensors(ExhaustGasB1TempSensors other, boolean useImperialUnit) {
-        super(other, useImperialUnit);
+    public ExhaustGasB1TempSensors(ExhaustGasB1TempSensors other, boolean supported) {
+        super(other, supported);
     }
 
-    public ExhaustGasB1TempSensors(boolean useImperialUnit, boolean isEnhancedMode, String canHeader) {
-        super((isEnhancedMode ? "02" : "01") + " 78" + canHeader, useImperialUnit);
+    public ExhaustGasB1TempSensors(boolean supported, boolean freezeFrame, String suffix) {
+        super((freezeFrame ? "02" : "01") + " 78" + suffix, supported);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class ExhaustGasB1TempSensors extends TemperatureCommand{
         this(true);
     }
 
-    public ExhaustGasB1TempSensors(boolean useImperialUnit) {
-        this(useImperialUnit, false, "");
+    public ExhaustGasB1TempSensors(boolean supported) {
+        this(supported, false, "");
     }
 
     @Override

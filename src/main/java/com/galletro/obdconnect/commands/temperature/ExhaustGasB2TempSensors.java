@@ -37,23 +37,23 @@ public class ExhaustGasB2TempSensors extends TemperatureCommand {
     /**
      * <p>Constructor for ExhaustGasB2TempSensors.</p>
      *
-     * @param useMetricUnits a boolean.
+     * @param supported a boolean.
      */
-    public ExhaustGasB2TempSensors(boolean useMetricUnits) {
-        this(useMetricUnits, false, "");
+    public ExhaustGasB2TempSensors(boolean supported) {
+        this(supported, false, "");
     }
 
     /**
      * <p>Constructor for ExhaustGasB2TempSensors.</p>
      *
-     * @param useMetricUnits a boolean.
-     * @param isFreezeFrame  a boolean.
-     * @param pidPrefix      a {@link String} object.
+     * @param supported a boolean.
+     * @param freezeFrame a boolean.
+     * @param suffix a {@link String} object.
      */
-    public ExhaustGasB2TempSensors(boolean useMetricUnits, boolean isFreezeFrame, String pidPrefix) {
-        // Mode 02 reads freeze-frame data and mode 01 live data. pidPrefix is appended with no
+    public ExhaustGasB2TempSensors(boolean supported, boolean freezeFrame, String suffix) {
+        // Mode 02 reads freeze-frame data and mode 01 live data. suffix is appended with no
         // separator, so the default constructors send "01 79".
-        super((isFreezeFrame ? "02" : "01") + " 79" + pidPrefix, useMetricUnits);
+        super((freezeFrame ? "02" : "01") + " 79" + suffix, supported);
     }
 
     /**
@@ -61,8 +61,8 @@ public class ExhaustGasB2TempSensors extends TemperatureCommand {
      *
      * @param other a {@link ExhaustGasB2TempSensors} object.
      */
-    public ExhaustGasB2TempSensors(ExhaustGasB2TempSensors other, boolean useMetricUnits) {
-        super(other, useMetricUnits);
+    public ExhaustGasB2TempSensors(ExhaustGasB2TempSensors other, boolean supported) {
+        super(other, supported);
     }
 
     /**

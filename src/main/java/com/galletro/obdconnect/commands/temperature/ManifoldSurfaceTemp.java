@@ -27,23 +27,23 @@ public class ManifoldSurfaceTemp extends TemperatureCommand {
     /**
      * <p>Constructor for ManifoldSurfaceTemp.</p>
      *
-     * @param useMetricUnits a boolean.
+     * @param supported a boolean.
      */
-    public ManifoldSurfaceTemp(boolean useMetricUnits) {
-        this(useMetricUnits, false, "");
+    public ManifoldSurfaceTemp(boolean supported) {
+        this(supported, false, "");
     }
 
     /**
      * <p>Constructor for ManifoldSurfaceTemp.</p>
      *
-     * @param useMetricUnits a boolean.
-     * @param isFreezeFrame  a boolean.
-     * @param pidPrefix      a {@link String} object.
+     * @param supported a boolean.
+     * @param freezeFrame a boolean.
+     * @param suffix a {@link String} object.
      */
-    public ManifoldSurfaceTemp(boolean useMetricUnits, boolean isFreezeFrame, String pidPrefix) {
+    public ManifoldSurfaceTemp(boolean supported, boolean freezeFrame, String suffix) {
         // Mode 02 for freeze frame, 01 otherwise. With the defaults the request is "01 84", and
-        // pidPrefix follows 84 with no separator.
-        super((isFreezeFrame ? "02" : "01") + " 84" + pidPrefix, useMetricUnits);
+        // suffix follows 84 with no separator.
+        super((freezeFrame ? "02" : "01") + " 84" + suffix, supported);
     }
 
     /**
@@ -51,8 +51,8 @@ public class ManifoldSurfaceTemp extends TemperatureCommand {
      *
      * @param other a {@link ManifoldSurfaceTemp} object.
      */
-    public ManifoldSurfaceTemp(ManifoldSurfaceTemp other, boolean useMetricUnits) {
-        super(other, useMetricUnits);
+    public ManifoldSurfaceTemp(ManifoldSurfaceTemp other, boolean supported) {
+        super(other, supported);
     }
 
     /**
