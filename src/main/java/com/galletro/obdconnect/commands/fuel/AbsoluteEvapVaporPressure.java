@@ -19,24 +19,24 @@ public class AbsoluteEvapVaporPressure extends PressureCommand {
     }
 
     /**
-     * Defaults to imperial units, live data and no extra parameters.
+     * Defaults to supported, live data and no suffix.
      */
     public AbsoluteEvapVaporPressure() {
         this(true);
     }
 
-    public AbsoluteEvapVaporPressure(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public AbsoluteEvapVaporPressure(boolean supported) {
+        this(supported, false, "");
     }
 
-    public AbsoluteEvapVaporPressure(boolean useImperialUnits, boolean freezeFrame, String customParams) {
+    public AbsoluteEvapVaporPressure(boolean supported, boolean freezeFrame, String suffix) {
         // Mode and PID are joined with no space, giving "0153" by default.
-        super((freezeFrame ? "02" : "01") + "53" + customParams, useImperialUnits);
+        super((freezeFrame ? "02" : "01") + "53" + suffix, supported);
 
     }
 
-    public AbsoluteEvapVaporPressure(final AbsoluteEvapVaporPressure other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public AbsoluteEvapVaporPressure(final AbsoluteEvapVaporPressure other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

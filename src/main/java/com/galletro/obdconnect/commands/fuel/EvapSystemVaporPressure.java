@@ -20,24 +20,24 @@ public class EvapSystemVaporPressure extends PressureCommand {
     }
 
     /**
-     * Defaults to imperial units, live data and no extra parameters.
+     * Defaults to supported, live data and no suffix.
      */
     public EvapSystemVaporPressure() {
         this(true);
     }
 
-    public EvapSystemVaporPressure(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public EvapSystemVaporPressure(boolean supported) {
+        this(supported, false, "");
     }
 
-    public EvapSystemVaporPressure(boolean useImperialUnits, boolean freezeFrame, String customParams) {
+    public EvapSystemVaporPressure(boolean supported, boolean freezeFrame, String suffix) {
         // Mode and PID are joined without a space, so the default request is "0154".
-        super(((freezeFrame ? "02" : "01") + "54" + customParams), useImperialUnits);
+        super(((freezeFrame ? "02" : "01") + "54" + suffix), supported);
 
     }
 
-    public EvapSystemVaporPressure(final EvapSystemVaporPressure other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public EvapSystemVaporPressure(final EvapSystemVaporPressure other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

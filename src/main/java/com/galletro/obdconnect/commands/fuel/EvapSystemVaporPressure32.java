@@ -18,23 +18,23 @@ public class EvapSystemVaporPressure32 extends PressureCommand {
     }
 
     /**
-     * Defaults to imperial units, live data and no extra parameters.
+     * Defaults to supported, live data and no suffix.
      */
     public EvapSystemVaporPressure32() {
         this(true);
     }
 
-    public EvapSystemVaporPressure32(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public EvapSystemVaporPressure32(boolean supported) {
+        this(supported, false, "");
     }
 
-    public EvapSystemVaporPressure32(boolean useImperialUnits, boolean freezeFrame, String customParams) {
+    public EvapSystemVaporPressure32(boolean supported, boolean freezeFrame, String suffix) {
         // Mode and PID are joined without a space, giving "0132" by default.
-        super((freezeFrame ? "02" : "01") + "32" + customParams, useImperialUnits);
+        super((freezeFrame ? "02" : "01") + "32" + suffix, supported);
     }
 
-    public EvapSystemVaporPressure32(final EvapSystemVaporPressure32 other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public EvapSystemVaporPressure32(final EvapSystemVaporPressure32 other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

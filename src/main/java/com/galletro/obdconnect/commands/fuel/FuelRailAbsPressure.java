@@ -19,24 +19,24 @@ public class FuelRailAbsPressure extends PressureCommand {
     }
 
     /**
-     * Defaults to imperial units, live data and no extra parameters.
+     * Defaults to supported, live data and no suffix.
      */
     public FuelRailAbsPressure() {
         this(true);
     }
 
-    public FuelRailAbsPressure(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public FuelRailAbsPressure(boolean supported) {
+        this(supported, false, "");
     }
 
-    public FuelRailAbsPressure(boolean useImperialUnits, boolean freezeFrame, String customParams) {
+    public FuelRailAbsPressure(boolean supported, boolean freezeFrame, String suffix) {
         // Mode and PID are joined without a space, giving "0159" by default.
-        super((freezeFrame ? "02" : "01") + "59" + customParams, useImperialUnits);
+        super((freezeFrame ? "02" : "01") + "59" + suffix, supported);
 
     }
 
-    public FuelRailAbsPressure(final FuelRailAbsPressure other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public FuelRailAbsPressure(final FuelRailAbsPressure other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

@@ -18,24 +18,24 @@ public class FuelRailGaugePressure extends PressureCommand {
     }
 
     /**
-     * Defaults to imperial units, live data and no extra parameters.
+     * Defaults to supported, live data and no suffix.
      */
     public FuelRailGaugePressure() {
         this(true);
     }
 
-    public FuelRailGaugePressure(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public FuelRailGaugePressure(boolean supported) {
+        this(supported, false, "");
     }
 
-    public FuelRailGaugePressure(boolean useImperialUnits, boolean freezeFrame, String customParams) {
+    public FuelRailGaugePressure(boolean supported, boolean freezeFrame, String suffix) {
         // Mode and PID are joined without a space, giving "0123" by default.
-        super((freezeFrame ? "02" : "01") + "23" + customParams, useImperialUnits);
+        super((freezeFrame ? "02" : "01") + "23" + suffix, supported);
 
     }
 
-    public FuelRailGaugePressure(final FuelRailGaugePressure other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public FuelRailGaugePressure(final FuelRailGaugePressure other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

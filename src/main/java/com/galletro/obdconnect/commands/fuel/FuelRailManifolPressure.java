@@ -21,24 +21,24 @@ public class FuelRailManifolPressure extends PressureCommand {
     }
 
     /**
-     * Defaults to imperial units, live data and no extra parameters.
+     * Defaults to supported, live data and no suffix.
      */
     public FuelRailManifolPressure() {
         this(true);
     }
 
-    public FuelRailManifolPressure(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public FuelRailManifolPressure(boolean supported) {
+        this(supported, false, "");
     }
 
-    public FuelRailManifolPressure(boolean useImperialUnits, boolean freezeFrame, String customParams) {
+    public FuelRailManifolPressure(boolean supported, boolean freezeFrame, String suffix) {
         // The PID is preceded by a space here, giving "01 22" by default.
-        super((freezeFrame ? "02" : "01") + " 22" + customParams, useImperialUnits);
+        super((freezeFrame ? "02" : "01") + " 22" + suffix, supported);
 
     }
 
-    public FuelRailManifolPressure(final FuelRailManifolPressure other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public FuelRailManifolPressure(final FuelRailManifolPressure other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

@@ -51,15 +51,15 @@ public class FuelSystemStatus extends ObdCommand {
 	private byte fuelSystem2Status = 0;
 	private Resources resources = null;
 
-	public FuelSystemStatus(final Resources aResources, final boolean useImperialUnits, final boolean freezeFrame, final String suffix) {
+	public FuelSystemStatus(final Resources aResources, final boolean supported, final boolean freezeFrame, final String suffix) {
 		// The request is mode "01" for live data or "02" for freeze frame, then PID "03", with
 		// suffix appended as given. For example, a live request with an empty suffix is "01 03".
-		super((freezeFrame ? "02" : "01") + " 03" + suffix , useImperialUnits);
+		super((freezeFrame ? "02" : "01") + " 03" + suffix , supported);
         resources = aResources;
 	}
 
-    public FuelSystemStatus(final FuelSystemStatus other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public FuelSystemStatus(final FuelSystemStatus other, boolean supported) {
+        super(other, supported);
         resources = other.resources;
     }
 
@@ -72,8 +72,8 @@ public class FuelSystemStatus extends ObdCommand {
         this(aResources, true);
 	}
 
-    public FuelSystemStatus(final Resources aResources, boolean useImperialUnits) {
-        this(aResources, useImperialUnits, false, "");
+    public FuelSystemStatus(final Resources aResources, boolean supported) {
+        this(aResources, supported, false, "");
     }
 
 	@Override

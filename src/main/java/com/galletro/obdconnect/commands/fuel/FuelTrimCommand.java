@@ -29,21 +29,21 @@ public class FuelTrimCommand extends PercentageObdCommand {
         this(aFuelTrim, true);
 	}
 
-    public FuelTrimCommand(final FuelTrim aFuelTrim, boolean useImperialUnits) {
-        this(aFuelTrim, useImperialUnits, false, "");
+    public FuelTrimCommand(final FuelTrim aFuelTrim, boolean supported) {
+        this(aFuelTrim, supported, false, "");
     }
 
 
 	public FuelTrimCommand(final FuelTrim aFuelTrim,
-                           final boolean useImperialUnits, final boolean freezeFrame,
+                           final boolean supported, final boolean freezeFrame,
                            final String suffix) {
 		// FuelTrim builds the mode and PID part of the request, and suffix is appended unchanged.
-		super(aFuelTrim.buildObdCommand(freezeFrame) + suffix, useImperialUnits);
+		super(aFuelTrim.buildObdCommand(freezeFrame) + suffix, supported);
 		bank = aFuelTrim;
 	}
 
-	public FuelTrimCommand(final boolean useImperialUnits) {
-		this(FuelTrim.SHORT_TERM_BANK_1, useImperialUnits, false, "");
+	public FuelTrimCommand(final boolean supported) {
+		this(FuelTrim.SHORT_TERM_BANK_1, supported, false, "");
 	}
 
 	@Override

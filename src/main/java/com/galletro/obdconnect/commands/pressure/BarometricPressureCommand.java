@@ -21,8 +21,8 @@ public class BarometricPressureCommand extends PressureCommand {
         this(true);
 	}
 
-    public BarometricPressureCommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public BarometricPressureCommand(boolean supported) {
+        this(supported, false, "");
     }
 
 	/**
@@ -31,14 +31,14 @@ public class BarometricPressureCommand extends PressureCommand {
 	 * @param freezeFrame a boolean.
 	 * @param suffix a {@link java.lang.String} object.
 	 */
-	public BarometricPressureCommand(final boolean useImperialUnits, final boolean freezeFrame, final String suffix) {
+	public BarometricPressureCommand(final boolean supported, final boolean freezeFrame, final String suffix) {
 		// The request is mode "01" for live data or "02" for freeze frame, then PID "33", with
 		// suffix appended as given.
-		super((freezeFrame ? "02" : "01") + " 33" + suffix, useImperialUnits);
+		super((freezeFrame ? "02" : "01") + " 33" + suffix, supported);
 	}
 
-    public BarometricPressureCommand(final PressureCommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public BarometricPressureCommand(final PressureCommand other, boolean supported) {
+        super(other, supported);
     }
 
 	@Override

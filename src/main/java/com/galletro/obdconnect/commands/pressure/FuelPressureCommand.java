@@ -21,8 +21,8 @@ public class FuelPressureCommand extends PressureCommand {
         this(true);
 	}
 
-    public FuelPressureCommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public FuelPressureCommand(boolean supported) {
+        this(supported, false, "");
     }
 
 	/**
@@ -31,14 +31,14 @@ public class FuelPressureCommand extends PressureCommand {
 	 * @param freezeFrame a boolean.
 	 * @param suffix a {@link java.lang.String} object.
 	 */
-	public FuelPressureCommand(final boolean useImperialUnits, final boolean freezeFrame, final String suffix) {
+	public FuelPressureCommand(final boolean supported, final boolean freezeFrame, final String suffix) {
 		// The request is mode "01" for live data or "02" for freeze frame, then PID "0A", with
 		// suffix appended as given.
-		super((freezeFrame ? "02" : "01") + " 0A" + suffix, useImperialUnits);
+		super((freezeFrame ? "02" : "01") + " 0A" + suffix, supported);
 	}
 
-    public FuelPressureCommand(final FuelPressureCommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public FuelPressureCommand(final FuelPressureCommand other, boolean supported) {
+        super(other, supported);
     }
 
 	/** {@inheritDoc} */

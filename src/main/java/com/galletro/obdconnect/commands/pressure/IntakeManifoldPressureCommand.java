@@ -25,18 +25,18 @@ public class IntakeManifoldPressureCommand extends PressureCommand {
     }
 
 
-    public IntakeManifoldPressureCommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public IntakeManifoldPressureCommand(boolean supported) {
+        this(supported, false, "");
     }
 
-    public IntakeManifoldPressureCommand(boolean useImperialUnits, final boolean freezeFrame, final String suffix) {
+    public IntakeManifoldPressureCommand(boolean supported, final boolean freezeFrame, final String suffix) {
         // The request is mode "01" for live data or "02" for freeze frame, then PID "0B", with
         // suffix appended as given. Decoding is not overridden here.
-        super((freezeFrame ? "02" : "01") + " 0B" + suffix, useImperialUnits);
+        super((freezeFrame ? "02" : "01") + " 0B" + suffix, supported);
     }
 
-    public IntakeManifoldPressureCommand(final IntakeManifoldPressureCommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public IntakeManifoldPressureCommand(final IntakeManifoldPressureCommand other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

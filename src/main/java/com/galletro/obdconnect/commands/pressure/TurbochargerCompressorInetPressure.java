@@ -28,8 +28,8 @@ public class TurbochargerCompressorInetPressure extends PressureCommand {
         this(true);
 	}
 
-    public TurbochargerCompressorInetPressure(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public TurbochargerCompressorInetPressure(boolean supported) {
+        this(supported, false, "");
     }
 
 	/**
@@ -38,14 +38,14 @@ public class TurbochargerCompressorInetPressure extends PressureCommand {
 	 * @param freezeFrame a boolean.
 	 * @param suffix a {@link java.lang.String} object.
 	 */
-	public TurbochargerCompressorInetPressure(boolean useImperialUnits, final boolean freezeFrame, final String suffix) {
+	public TurbochargerCompressorInetPressure(boolean supported, final boolean freezeFrame, final String suffix) {
 		// The request is mode "01" for live data or "02" for freeze frame, then PID "6F", with
 		// suffix appended as given.
-		super((freezeFrame ? "02" : "01") + " 6F" + suffix, useImperialUnits);
+		super((freezeFrame ? "02" : "01") + " 6F" + suffix, supported);
 	}
 
-    public TurbochargerCompressorInetPressure(final TurbochargerCompressorInetPressure other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public TurbochargerCompressorInetPressure(final TurbochargerCompressorInetPressure other, boolean supported) {
+        super(other, supported);
     }
 
 	/** {@inheritDoc} */
