@@ -29,26 +29,26 @@ public class ABSDisableSwitchState extends ObdCommand
 		this( true );
 	}
 
-	public ABSDisableSwitchState( boolean hide_scan_request )
+	public ABSDisableSwitchState( boolean supported )
 	{
-		this( hide_scan_request, false, "" );
+		this( supported, false, "" );
 	}
 
-	public ABSDisableSwitchState( boolean hide_scan_request,
+	public ABSDisableSwitchState( boolean supported,
 								  boolean isPriority,
 								  String positionData )
 	{
 		// The priority flag switches the leading mode from "01" to "02"; positionData is appended
 		// unchanged after the A9 PID.
 		super( ( isPriority ? "02" : "01" ) + " A9" + positionData,
-				hide_scan_request );
+				supported );
 	}
 
 	public ABSDisableSwitchState( ABSDisableSwitchState other,
-								  boolean boolAutoStarted,
+								  boolean supported,
 								  boolean isMultiPidCommand )
 	{
-		super( other, boolAutoStarted );
+		super( other, supported );
 	}
 
 	@Override

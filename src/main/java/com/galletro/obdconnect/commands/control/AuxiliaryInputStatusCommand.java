@@ -21,19 +21,19 @@ public class AuxiliaryInputStatusCommand extends ObdCommand
 		return pid;
 	}
 
-	public AuxiliaryInputStatusCommand( boolean hide_scan_request,
+	public AuxiliaryInputStatusCommand( boolean supported,
 										boolean isPriority,
 										String positionData )
 	{
 		// "02" replaces "01" when isPriority is set; positionData follows the 1E PID as given.
 		super( ( isPriority ? "02" : "01" ) + " 1E" + positionData,
-				hide_scan_request );
+				supported );
 	}
 
 	public AuxiliaryInputStatusCommand( AuxiliaryInputStatusCommand other,
-										boolean boolAutoStarted )
+										boolean supported )
 	{
-		super( other, boolAutoStarted );
+		super( other, supported );
 	}
 
 	@Override

@@ -27,25 +27,25 @@ public class CommandedDieselExhaustDosing extends PercentageObdCommand
 		this( true );
 	}
 
-	public CommandedDieselExhaustDosing( boolean hide_scan_request )
+	public CommandedDieselExhaustDosing( boolean supported )
 	{
-		this( hide_scan_request, false, "" );
+		this( supported, false, "" );
 	}
 
-	public CommandedDieselExhaustDosing( boolean hide_scan_request,
+	public CommandedDieselExhaustDosing( boolean supported,
 										 boolean isPriority,
 										 String positionData )
 	{
 		// "02" replaces "01" when isPriority is set; positionData follows the A5 PID as given.
 		super( ( isPriority ? "02" : "01" ) + " A5" + positionData,
-				hide_scan_request );
+				supported );
 	}
 
 	public CommandedDieselExhaustDosing( CommandedDieselExhaustDosing other,
-										 boolean boolAutoStarted,
+										 boolean supported,
 										 boolean isMultiPidCommand )
 	{
-		super( other, boolAutoStarted );
+		super( other, supported );
 	}
 
 	@Override

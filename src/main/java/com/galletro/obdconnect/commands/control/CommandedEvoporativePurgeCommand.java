@@ -32,18 +32,18 @@ public class CommandedEvoporativePurgeCommand extends PercentageObdCommand
 		this( true );
 	}
 
-	public CommandedEvoporativePurgeCommand( boolean hide_scan_request )
+	public CommandedEvoporativePurgeCommand( boolean supported )
 	{
-		this( hide_scan_request, false, "" );
+		this( supported, false, "" );
 	}
 
-	public CommandedEvoporativePurgeCommand( boolean hide_scan_request,
+	public CommandedEvoporativePurgeCommand( boolean supported,
 											 boolean isPriority,
 											 String positionData )
 	{
 		// "02" replaces "01" when isPriority is set; positionData follows the 2E PID as given.
 		super( ( isPriority ? "02" : "01" ) + " 2E" + positionData,
-				hide_scan_request );
+				supported );
 	}
 
 	/**
@@ -54,9 +54,9 @@ public class CommandedEvoporativePurgeCommand extends PercentageObdCommand
 	 * @param other the command to copy
 	 */
 	public CommandedEvoporativePurgeCommand( CommandedEvoporativePurgeCommand other,
-											 boolean boolAutoStarted )
+											 boolean supported )
 	{
-		super( other, boolAutoStarted );
+		super( other, supported );
 	}
 
 	/** {@inheritDoc} */

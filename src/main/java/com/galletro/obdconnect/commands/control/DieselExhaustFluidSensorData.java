@@ -25,25 +25,25 @@ public class DieselExhaustFluidSensorData extends PercentageObdCommand
 		this( true );
 	}
 
-	public DieselExhaustFluidSensorData( boolean hide_scan_request )
+	public DieselExhaustFluidSensorData( boolean supported )
 	{
-		this( hide_scan_request, false, "" );
+		this( supported, false, "" );
 	}
 
-	public DieselExhaustFluidSensorData( boolean hide_scan_request,
+	public DieselExhaustFluidSensorData( boolean supported,
 										 boolean isPriority,
 										 String positionData )
 	{
 		// "02" replaces "01" when isPriority is set; positionData follows the 9B PID as given.
 		super( ( isPriority ? "02" : "01" ) + " 9B" + positionData,
-				hide_scan_request );
+				supported );
 	}
 
 	public DieselExhaustFluidSensorData( DieselExhaustFluidSensorData other,
-										 boolean boolAutoStarted,
+										 boolean supported,
 										 boolean isMultiPidCommand )
 	{
-		super( other, boolAutoStarted );
+		super( other, supported );
 	}
 
 	@Override

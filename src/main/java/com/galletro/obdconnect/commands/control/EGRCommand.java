@@ -32,18 +32,18 @@ public class EGRCommand extends PercentageObdCommand
 		this( true );
 	}
 
-	public EGRCommand( boolean hide_scan_request )
+	public EGRCommand( boolean supported )
 	{
-		this( hide_scan_request, false, "" );
+		this( supported, false, "" );
 	}
 
-	public EGRCommand( boolean hide_scan_request,
+	public EGRCommand( boolean supported,
 					   boolean isPriority,
 					   String positionData )
 	{
 		// "02" replaces "01" when isPriority is set; positionData follows the 2C PID as given.
 		super( ( isPriority ? "02" : "01" ) + " 2C" + positionData,
-				hide_scan_request );
+				supported );
 	}
 
 	/**
@@ -53,9 +53,9 @@ public class EGRCommand extends PercentageObdCommand
 	 * 
 	 * @param other the command to copy
 	 */
-	public EGRCommand( EGRCommand other, boolean boolAutoStarted )
+	public EGRCommand( EGRCommand other, boolean supported )
 	{
-		super( other, boolAutoStarted );
+		super( other, supported );
 	}
 
 	/** {@inheritDoc} */

@@ -33,19 +33,19 @@ public class EGRErrorCommand extends PercentageObdCommand
 		this( true );
 	}
 
-	public EGRErrorCommand( boolean hide_scan_request )
+	public EGRErrorCommand( boolean supported )
 	{
-		this( hide_scan_request, false, "" );
+		this( supported, false, "" );
 	}
 
-	public EGRErrorCommand( boolean hide_scan_request,
+	public EGRErrorCommand( boolean supported,
 							boolean isPriority,
 							String positionData )
 	{
 
 		// "02" replaces "01" when isPriority is set; positionData follows the 2D PID as given.
 		super( ( isPriority ? "02" : "01" ) + " 2D" + positionData,
-				hide_scan_request );
+				supported );
 	}
 
 	/**
@@ -55,9 +55,9 @@ public class EGRErrorCommand extends PercentageObdCommand
 	 * 
 	 * @param other the command to copy
 	 */
-	public EGRErrorCommand( EGRCommand other, boolean boolAutoStarted )
+	public EGRErrorCommand( EGRCommand other, boolean supported )
 	{
-		super( other, boolAutoStarted );
+		super( other, supported );
 	}
 
 	/** {@inheritDoc} */

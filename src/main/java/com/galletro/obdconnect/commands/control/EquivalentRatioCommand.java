@@ -16,16 +16,16 @@ public class EquivalentRatioCommand extends PercentageObdCommand
 	 * Constructor for EquivalentRatioCommand.
 	 * </p>
 	 */
-	public EquivalentRatioCommand( boolean hide_scan_request )
+	public EquivalentRatioCommand( boolean supported )
 	{
 		// Always mode 01 with no positionData.
-		super( "01 44", hide_scan_request );
+		super( "01 44", supported );
 	}
 
 	public EquivalentRatioCommand( EquivalentRatioCommand other,
-								   boolean boolAutoStarted )
+								   boolean supported )
 	{
-		super( other, boolAutoStarted );
+		super( other, supported );
 	}
 
 	/** {@inheritDoc} */
