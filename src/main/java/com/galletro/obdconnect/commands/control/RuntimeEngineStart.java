@@ -50,11 +50,10 @@ public class RuntimeEngineStart extends ObdCommand {
     @Override
     public String getFormattedResult() {
         // The value is formatted as hh:mm:ss, so 3725 s gives "01:02:05".
-        String toR = String.format("%s:%s:%s",
+        return String.format("%s:%s:%s",
                 String.format("%02d", value / 3600),
                 String.format("%02d", (value % 3600) / 60),
                 String.format("%02d", (value % 60)));
-        return toR;
     }
 
     @Override

@@ -44,11 +44,10 @@ public class TimeCodeCleared extends ObdCommand {
     public String getFormattedResult() {
         // Days are not padded, but hours and minutes are. So 1500 min gives "1 day(s)  01 hours 00
         // mins".
-        String toR = String.format("%s day(s)  %s hours %s mins",
+        return String.format("%s day(s)  %s hours %s mins",
                 String.format("%d", value / (60 * 24)),
                 String.format("%02d", (value % (1440)) / 60),
                 String.format("%02d", (value % 60)));
-        return toR;
     }
 
     @Override

@@ -73,11 +73,10 @@ public class TimeMLRuning extends ObdCommand{
         
         // Splits minutes using 1440 per day and 60 per hour; 1500 gives "1 day(s)  01 hours 00
         // mins".
-        String str =String.format("%s day(s)  %s hours %s mins", 
+        return String.format("%s day(s)  %s hours %s mins", 
                 String.format("%d", (value/1440)),
                 String.format("%02d", ((value%1440)/60)),
                 String.format("%02d", ((value%60))));
-        return str;
     }
 
     /** {@inheritDoc} */

@@ -96,15 +96,11 @@ public class FuelSystemStatus extends ObdCommand {
 	}
 
 	public String getStatusFuelSystem1() {
-		String result = "";
-		result += resources.getString(getSystemStatusStringRes(fuelSystem1Status));
-		return result;
+		return resources.getString(getSystemStatusStringRes(fuelSystem1Status));
 	}
 
 	public String getStatusFuelSystem2() {
-		String result = "";
-        result += resources.getString(getSystemStatusStringRes(fuelSystem2Status));
-		return result;
+		return resources.getString(getSystemStatusStringRes(fuelSystem2Status));
 	}
 
 	private int getSystemStatusStringRes(final byte status) {

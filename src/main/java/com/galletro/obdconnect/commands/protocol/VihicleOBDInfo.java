@@ -33,14 +33,12 @@ public class VihicleOBDInfo extends ObdCommand {
     /** {@inheritDoc} */
     @Override
     protected void performCalculations() {
-        byte result;
         // Index 2 is read as the data byte, after the mode and PID echo. A reply of 41 1C 06 gives
         // 6, shown as "EOBD (Europe)".
         Integer val = buffer.get(2);
         // A missing value becomes -1. byteValue keeps only the low 8 bits, so 200 becomes -56.
         // Both negative codes fall to the default "No data".
-        result = (val == null) ? (byte) - 1 : val.byteValue();
-        this.code = result;
+        code = (val == null) ? -1 : val.byteValue();
     }
 
     /** {@inheritDoc} */
