@@ -19,11 +19,12 @@ public class FreezeDTC extends ObdCommand {
     /**
      * Constructor for FreezeDTC command
      *
-     * @param pidId The index of the frame for which the freeze frame data should be returned (e.g. 01, 02, ...)
+     * @param frameNumber The index of the frame for which the freeze frame data should be returned (e.g. 01, 02, ...)
      */
-    public FreezeDTC(final String pidId) {
-        // The command is "0202" followed by pidId with no separator, so pidId "01" sends "020201".
-        super("0202" + pidId, true);
+    public FreezeDTC(final String frameNumber) {
+        // The command is "0202" followed by frameNumber with no separator, so frameNumber "01"
+        // sends "020201".
+        super("0202" + frameNumber, true);
     }
 
     @Override
@@ -35,15 +36,15 @@ public class FreezeDTC extends ObdCommand {
         // values, which are null before the first full response.
         if (buffer.size() < 4) return;
 
-        final byte b1 = buffer.get(buffer.size() - 2).byteValue();
-        final byte b2 = buffer.get(buffer.size() - 1).byteValue();
+        final byte first = buffer.get(buffer.size() - 2).byteValue();
+        final byte second = buffer.get(buffer.size() - 1).byteValue();
         // The code is taken from the last two bytes, and two zero bytes mean no stored code.
-        errorExists = b1 != 0 || b2 != 0;
+        errorExists = first != 0 || second != 0;
 
         // The top two bits of the first byte pick the letter. For example, 0x41 gives 1, which is
         // "C".
-        byte c = (byte) ((b1 & 0xC0) >>> 6);
-        switch (c) {
+        byte letter = (byte) ((first & 0xC0) >>> 6);
+        switch (letter) {
             case 0:
                 dtcCategory = "P";
                 break;
@@ -58,14 +59,14 @@ public class FreezeDTC extends ObdCommand {
                 break;
         }
 
-        final byte b11 = (byte) (b1 & 0x0F);
-        final byte b21 = (byte) ((b2 & 0xF0) >>> 4);
-        final byte b22 = (byte) (b2 & 0x0F);
+        final byte digit2 = (byte) (first & 0x0F);
+        final byte digit3 = (byte) ((second & 0xF0) >>> 4);
+        final byte digit4 = (byte) (second & 0x0F);
 
-        dtcCode = Integer.toHexString((b1 & 0x30) >> 4) +
-                Integer.toHexString(b11) +
-                Integer.toHexString(b21) +
-                Integer.toHexString(b22);
+        dtcCode = Integer.toHexString((first & 0x30) >> 4) +
+                Integer.toHexString(digit2) +
+                Integer.toHexString(digit3) +
+                Integer.toHexString(digit4);
     }
 
     @Override
