@@ -59,17 +59,17 @@ public class PermanentTroubleCodesCommand extends ObdCommand {
         }
 
         // Create Codes
-        for (int codeCode = start; codeCode < workingData.length(); ) {
+        for (int pos = start; pos < workingData.length(); ) {
             String codeCat = "";
 
             // The first hex digit sets the letter and the second character of the code. For
             // example, "9123" gives '9' as 0x90: bits 10 give "B" and bits 01 give "1", so the
             // code is "B1123".
-            int S1 = hexStringToByteArray(workingData.charAt(codeCode));
-            String sCode = codeCat + dtcLetters[(S1 & 0xC0) >> 6] + hexArray[(S1 & 0x30) >> 4];
+            int highNibble = hexDigitToHighNibble(workingData.charAt(pos));
+            String sCode = codeCat + dtcLetters[(highNibble & 0xC0) >> 6] + hexArray[(highNibble & 0x30) >> 4];
             // A trailing group of fewer than four characters makes substring throw
             // StringIndexOutOfBoundsException.
-            sCode += workingData.substring(codeCode + 1, codeCode + 4);
+            sCode += workingData.substring(pos + 1, pos + 4);
             // A group of "0000" decodes to "P0000" and ends parsing, so any groups after padding
             // are ignored.
             if (sCode.equals("P0000")) {
@@ -78,11 +78,11 @@ public class PermanentTroubleCodesCommand extends ObdCommand {
             codes.append(sCode);
             codes.append('\n');
 
-            codeCode += 4;
+            pos += 4;
         }
     }
 
-    private byte hexStringToByteArray(char s) {
+    private byte hexDigitToHighNibble(char s) {
         // One hex digit is moved into the high nibble, so 'C' becomes 0xC0.
         return (byte) (Character.digit(s, 16) << 4);
     }
