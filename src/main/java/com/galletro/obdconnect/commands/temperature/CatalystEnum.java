@@ -54,9 +54,9 @@ public enum CatalystEnum {
         return pid;
     }
 
-    public final String buildObdCommand(boolean isEnhancedMode) {
+    public final String buildObdCommand(boolean freezeFrame) {
         // Mode and PID are joined without a space, e.g. "013C" or "023C".
-        return new String((isEnhancedMode ? "02" : "01") + value);
+        return (freezeFrame ? "02" : "01") + value;
     }
 
 }
