@@ -38,7 +38,7 @@ public abstract class ObdCommand {
     /** Protocol search text the adapter sends before the first reply. */
     protected static final Pattern INIT_PATTERN = Pattern.compile("SEARCHING\\.*");
     /** Successful bus init line of the ISO 9141 / KWP protocols. */
-    protected static final Pattern INIT_PATTERN1 = Pattern.compile("BUS INIT:\\s*\\.*\\s*OK");
+    protected static final Pattern BUS_INIT_OK_PATTERN = Pattern.compile("BUS INIT:\\s*\\.*\\s*OK");
     protected static final Pattern OK_PATTERN = Pattern.compile("OK");
 
     private static final Pattern FRAME_PATTERN = Pattern.compile("[0-9A-F]:([0-9A-F]*)");
@@ -113,7 +113,7 @@ public abstract class ObdCommand {
                 && removeAll(WHITESPACE_PATTERN, stringBuilder.substring(0, eol)).equalsIgnoreCase(echo)) {
             stringBuilder.delete(0, eol + 1);
         }
-        rawData = removeAll(INIT_PATTERN, removeAll(INIT_PATTERN1, stringBuilder.toString()))
+        rawData = removeAll(INIT_PATTERN, removeAll(BUS_INIT_OK_PATTERN, stringBuilder.toString()))
                 .replace('\n', '\r').trim();
     }
 

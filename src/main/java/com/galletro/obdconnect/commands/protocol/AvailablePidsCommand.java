@@ -36,7 +36,7 @@ public abstract class AvailablePidsCommand extends PersistentCommand {
     @Override
     protected void removeSymbols(StringBuilder stringBuilder) {
         super.removeSymbols(stringBuilder);
-        rawData = removeAll(INIT_PATTERN1, stringBuilder.toString());
+        rawData = removeAll(BUS_INIT_OK_PATTERN, stringBuilder.toString());
         rawData = removeAll(INIT_PATTERN, rawData);
         // Carriage returns are left in because buildEcuList splits on "\r". Stripping them here
         // would merge every reply line into one entry.
