@@ -46,18 +46,18 @@ public class MassAirfowSensor extends ObdCommand
   }
 
   /**
-   * Constructor with imperial unit as prior unit.
+   * Constructor for live data (mode 01).
    *
-   * @param useImperialUnits
+   * @param supported whether the car supports the command
    */
-  public MassAirfowSensor(boolean useImperialUnits)
+  public MassAirfowSensor(boolean supported)
   {
-    this(useImperialUnits, false, "");
+    this(supported, false, "");
   }
 
-  public MassAirfowSensor(boolean useImperialUnits, boolean freezeFrame, String vehId)
+  public MassAirfowSensor(boolean supported, boolean freezeFrame, String suffix)
   {
-    super((freezeFrame ? "02" : "01") + " 66" + vehId, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 66" + suffix, supported);
   }
 
   /**
@@ -65,9 +65,9 @@ public class MassAirfowSensor extends ObdCommand
    *
    * @param other
    */
-  public MassAirfowSensor(MassAirfowSensor other, boolean placeholder)
+  public MassAirfowSensor(MassAirfowSensor other, boolean supported)
   {
-    super(other, placeholder);
+    super(other, supported);
   }
 
 
@@ -151,7 +151,7 @@ public class MassAirfowSensor extends ObdCommand
     StringBuilder res = new StringBuilder();
     if (isSensorAsupported())
     {
-      // useImperialUnits comes from the constructor, and the default constructor sets it to true.
+      // useImperialUnits is set through useImperialUnits(boolean) and is false until then.
       if (useImperialUnits)
       {
         res.append(String.format("%.1f", getSensorAImperial()));

@@ -27,20 +27,20 @@ public class MaxAirFlowRatio extends ObdCommand {
     private float sensor = 0.0f;
     private float intakePressure = 0.0f;
 
-    public MaxAirFlowRatio(MaxAirFlowRatio other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public MaxAirFlowRatio(MaxAirFlowRatio other, boolean supported) {
+        super(other, supported);
     }
 
 
     /**
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      * @param readMode2        use mode 02 instead of mode 01
      * @param queryHeader      suffix appended to the command
      */
-    public MaxAirFlowRatio(boolean useImperialUnits, boolean readMode2, String queryHeader) {
+    public MaxAirFlowRatio(boolean supported, boolean readMode2, String queryHeader) {
         // The request is mode, a space, PID 4F, then the header suffix. With readMode2 false and
         // an empty header it is "01 4F".
-        super(((readMode2) ? "02" : "01") + " 4F" + queryHeader, useImperialUnits);
+        super(((readMode2) ? "02" : "01") + " 4F" + queryHeader, supported);
     }
 
     @Override
@@ -52,15 +52,15 @@ public class MaxAirFlowRatio extends ObdCommand {
      * @see MaxAirFlowRatio#MaxAirFlowRatio(boolean)
      */
     public MaxAirFlowRatio() {
-        // The no-argument form defaults to imperial units, so getIntakePressure returns psi.
+        // The no-argument form marks the command supported.
         this(true);
     }
 
     /**
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported whether the car supports the command
      */
-    public MaxAirFlowRatio(final boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public MaxAirFlowRatio(final boolean supported) {
+        this(supported, false, "");
     }
 
     @Override

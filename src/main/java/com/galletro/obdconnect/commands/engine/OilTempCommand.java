@@ -22,36 +22,36 @@ public class OilTempCommand extends TemperatureCommand {
      * @see OilTempCommand#OilTempCommand(boolean)
      */
     public OilTempCommand() {
-        // The no-argument form defaults to imperial units.
+        // The no-argument form marks the command supported.
         this(true);
     }
 
     /**
      * @see OilTempCommand#OilTempCommand(boolean, boolean, String)
      */
-    public OilTempCommand(final boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OilTempCommand(final boolean supported) {
+        this(supported, false, "");
     }
 
     /**
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      * @param readMode2        use mode 02 instead of mode 01
      * @param queryHeader      suffix appended to the command
      */
-    public OilTempCommand(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+    public OilTempCommand(final boolean supported, boolean readMode2, String queryHeader) {
         // The request is mode, a space, PID 5C, then the header suffix. With the defaults it is
         // "01 5C".
-        super(((readMode2) ? "02" : "01") + " 5C" + queryHeader, useImperialUnits);
+        super(((readMode2) ? "02" : "01") + " 5C" + queryHeader, supported);
     }
 
     /**
      * A copy constructor.
      *
      * @param other            command to copy
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      */
-    public OilTempCommand(OilTempCommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public OilTempCommand(OilTempCommand other, boolean supported) {
+        super(other, supported);
     }
 
     @Override
