@@ -17,13 +17,13 @@ public class RPMCommand extends ObdCommand {
      */
     private int rpm = -1;
 
-    public RPMCommand(RPMCommand other, boolean b) {
-        super(other, b);
+    public RPMCommand(RPMCommand other, boolean supported) {
+        super(other, supported);
     }
 
-    public RPMCommand(boolean useImperialUnits, boolean isDataFreeze, String suffx) {
+    public RPMCommand(boolean supported, boolean isDataFreeze, String suffx) {
 
-        super("" + (isDataFreeze ? "02" : "01") + " 0C"+suffx, useImperialUnits);
+        super("" + (isDataFreeze ? "02" : "01") + " 0C"+suffx, supported);
     }
 
 
@@ -36,9 +36,9 @@ public class RPMCommand extends ObdCommand {
         this(true);
     }
 
-    public RPMCommand(boolean useImperialUnits) {
+    public RPMCommand(boolean supported) {
 
-        this(useImperialUnits,false,"");
+        this(supported,false,"");
     }
 
     @Override

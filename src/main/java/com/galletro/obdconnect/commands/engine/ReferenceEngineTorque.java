@@ -14,15 +14,15 @@ public class ReferenceEngineTorque extends ObdCommand
      */
     private int nm=0;
 
-    public ReferenceEngineTorque(ActualEngineTorque other, boolean useMedricSystem,boolean isDataFreeze) {
+    public ReferenceEngineTorque(ActualEngineTorque other, boolean supported,boolean isDataFreeze) {
 
-        super(other, useMedricSystem);
+        super(other, supported);
     }
 
-    public ReferenceEngineTorque(boolean useImperialUnits,boolean isDataFreeze, String suffx) {
+    public ReferenceEngineTorque(boolean supported,boolean isDataFreeze, String suffx) {
 
         // Mode 01 is live data and 02 is the freeze frame; suffx is appended right after "63".
-        super("" + (isDataFreeze ? "02" : "01")+" 63"+suffx, useImperialUnits);
+        super("" + (isDataFreeze ? "02" : "01")+" 63"+suffx, supported);
 
 
     }
@@ -35,11 +35,11 @@ public class ReferenceEngineTorque extends ObdCommand
     }
 
     /**
-     * The argument is passed on as the imperial-units flag.
+     * The argument is passed on as the supported flag.
      */
-    public ReferenceEngineTorque(boolean useMetricUnits) {
+    public ReferenceEngineTorque(boolean supported) {
 
-        this(useMetricUnits,false,"");
+        this(supported,false,"");
     }
 
     @Override

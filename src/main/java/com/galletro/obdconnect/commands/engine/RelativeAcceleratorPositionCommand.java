@@ -12,26 +12,26 @@ public class RelativeAcceleratorPositionCommand extends PercentageObdCommand {
     public static final Pids pid = Pids.RelAccPedalPos;
 
     /**
-     * Defaults to imperial units, live data and no suffix.
+     * Defaults to a supported command, live data and no suffix.
      */
     public RelativeAcceleratorPositionCommand() {
         this(true);
     }
 
-    public RelativeAcceleratorPositionCommand(boolean useImperialUnits) {
-        this(useImperialUnits,false,"");
+    public RelativeAcceleratorPositionCommand(boolean supported) {
+        this(supported,false,"");
     }
 
-    public RelativeAcceleratorPositionCommand(boolean useImperialUnits,boolean isFreezeFrame,String suffx) {
+    public RelativeAcceleratorPositionCommand(boolean supported,boolean isFreezeFrame,String suffx) {
 
         // "01 5A" requests live data and "02 5A" the freeze frame; suffx follows with no
         // separator.
-        super(""+ (isFreezeFrame?"02":"01") + " 5A"+suffx, useImperialUnits);
+        super(""+ (isFreezeFrame?"02":"01") + " 5A"+suffx, supported);
     }
 
-    public RelativeAcceleratorPositionCommand(RelativeThrottlePositionCommand other, boolean useMetricUnits) {
+    public RelativeAcceleratorPositionCommand(RelativeThrottlePositionCommand other, boolean supported) {
 
-        super(other, useMetricUnits);
+        super(other, supported);
     }
 
     @Override
