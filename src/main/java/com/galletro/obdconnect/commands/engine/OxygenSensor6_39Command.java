@@ -26,8 +26,8 @@ public class OxygenSensor6_39Command extends OxygenSensor34_3BBaseCommand {
         super("" + (isFreezeFrame ? "02" : "01") + " 39" + srcTag, useImperialUnits);
     }
 
-    public OxygenSensor6_39Command(OxygenSensor6_39Command other, boolean isFreezeFrame) {
-        super(other, isFreezeFrame);
+    public OxygenSensor6_39Command(OxygenSensor6_39Command other, boolean supported) {
+        super(other, supported);
     }
 
     public String getName() {

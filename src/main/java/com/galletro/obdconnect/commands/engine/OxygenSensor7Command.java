@@ -20,8 +20,8 @@ public class OxygenSensor7Command extends OxygenSensorCommand {
         super("" + (isFreezeFrame ? "02" : "01") + " 1A"+srcTag, useImperialUnits);
         }
 
-    public OxygenSensor7Command(OxygenSensor1Command other, boolean isFreezeFrame) {
-        super(other, isFreezeFrame);
+    public OxygenSensor7Command(OxygenSensor1Command other, boolean supported) {
+        super(other, supported);
     }
     /**
      * getName is not overridden, so this sensor reports the shared name and only the id tells it

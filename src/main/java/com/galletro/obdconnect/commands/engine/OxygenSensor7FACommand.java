@@ -23,8 +23,8 @@ public class OxygenSensor7FACommand extends OxygenSensorFueAirCommand {
         super("" + (isFreezeFrame ? "02" : "01") + " 2A" + srcTag, useImperialUnits);
     }
 
-    public OxygenSensor7FACommand(OxygenSensor7FACommand other, boolean isFreezeFrame) {
-        super(other, isFreezeFrame);
+    public OxygenSensor7FACommand(OxygenSensor7FACommand other, boolean supported) {
+        super(other, supported);
     }
 
     /**

@@ -26,8 +26,8 @@ public class OxygenSensor7_3ACommand extends OxygenSensor34_3BBaseCommand {
         super("" + (isFreezeFrame ? "02" : "01") + " 3A" + srcTag, useImperialUnits);
     }
 
-    public OxygenSensor7_3ACommand(OxygenSensor7_3ACommand other, boolean isFreezeFrame) {
-        super(other, isFreezeFrame);
+    public OxygenSensor7_3ACommand(OxygenSensor7_3ACommand other, boolean supported) {
+        super(other, supported);
     }
 
     public String getName() {

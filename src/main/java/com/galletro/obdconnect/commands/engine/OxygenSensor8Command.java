@@ -20,8 +20,8 @@ public class OxygenSensor8Command extends OxygenSensorCommand {
         super("" + (isFreezeFrame ? "02" : "01") + " 1B"+srcTag, useImperialUnits);
     }
 
-    public OxygenSensor8Command(OxygenSensor1Command other, boolean isFreezeFrame) {
-        super(other, isFreezeFrame);
+    public OxygenSensor8Command(OxygenSensor1Command other, boolean supported) {
+        super(other, supported);
     }
     /**
      * getName is not overridden, so this sensor reports the shared name and only the id tells it

@@ -23,8 +23,8 @@ public class OxygenSensor8FACommand extends OxygenSensorFueAirCommand {
         super("" + (isFreezeFrame ? "02" : "01") + " 2B" + srcTag, useImperialUnits);
     }
 
-    public OxygenSensor8FACommand(OxygenSensor8FACommand other, boolean isFreezeFrame) {
-        super(other, isFreezeFrame);
+    public OxygenSensor8FACommand(OxygenSensor8FACommand other, boolean supported) {
+        super(other, supported);
     }
 
     /**

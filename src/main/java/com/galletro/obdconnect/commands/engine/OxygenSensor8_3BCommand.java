@@ -26,8 +26,8 @@ public class OxygenSensor8_3BCommand extends OxygenSensor34_3BBaseCommand {
         super("" + (isFreezeFrame ? "02" : "01") + " 3B" + srcTag, useImperialUnits);
     }
 
-    public OxygenSensor8_3BCommand(OxygenSensor8_3BCommand other, boolean isFreezeFrame) {
-        super(other, isFreezeFrame);
+    public OxygenSensor8_3BCommand(OxygenSensor8_3BCommand other, boolean supported) {
+        super(other, supported);
     }
 
     public String getName() {
