@@ -40,15 +40,15 @@ public class AbsoluteLoadCommand extends PercentageObdCommand {
     /**
      * Default ctor.
      *
-     * @param useCache a boolean.
+     * @param supported a boolean.
      */
-    public AbsoluteLoadCommand(boolean useCache) {
-        this(useCache, false,"");
+    public AbsoluteLoadCommand(boolean supported) {
+        this(supported, false,"");
     }
     
-    public AbsoluteLoadCommand(boolean useCache, boolean isMode2, String sensorId) {
-        // Builds "01 43" or "02 43", with sensorId appended directly.
-        super((isMode2?"02":"01")+" 43" + sensorId, useCache);
+    public AbsoluteLoadCommand(boolean supported, boolean isMode2, String suffix) {
+        // Builds "01 43" or "02 43", with suffix appended directly.
+        super((isMode2?"02":"01")+" 43" + suffix, supported);
     }
 
     /**
@@ -58,8 +58,8 @@ public class AbsoluteLoadCommand extends PercentageObdCommand {
      *
      * @param other a {@link AbsoluteLoadCommand} object.
      */
-    public AbsoluteLoadCommand(AbsoluteLoadCommand other, boolean useCache) {
-        super(other,useCache);
+    public AbsoluteLoadCommand(AbsoluteLoadCommand other, boolean supported) {
+        super(other,supported);
     }
     
     

@@ -31,13 +31,13 @@ public class AbsoluteThrottlePositionB  extends PercentageObdCommand{
         this(true);
     }
     
-    public AbsoluteThrottlePositionB(boolean useAutoFormula) {
-        this(useAutoFormula, false,"");
+    public AbsoluteThrottlePositionB(boolean supported) {
+        this(supported, false,"");
     }
     
-    public AbsoluteThrottlePositionB(boolean useAutoFormula, boolean isMode2, String sensorId) {
-        // Sends PID 47 under mode 01, or 02 when isMode2, followed directly by sensorId.
-        super((isMode2?"02":"01")+" 47"+sensorId,useAutoFormula);
+    public AbsoluteThrottlePositionB(boolean supported, boolean isMode2, String suffix) {
+        // Sends PID 47 under mode 01, or 02 when isMode2, followed directly by suffix.
+        super((isMode2?"02":"01")+" 47"+suffix,supported);
     }
     
 
@@ -48,8 +48,8 @@ public class AbsoluteThrottlePositionB  extends PercentageObdCommand{
      *
      * @param other a {@link AbsoluteThrottlePositionB} object.
      */
-    public AbsoluteThrottlePositionB(AbsoluteThrottlePositionB other, boolean useCache) {
-        super(other,useCache);
+    public AbsoluteThrottlePositionB(AbsoluteThrottlePositionB other, boolean supported) {
+        super(other,supported);
     }
     
 	@Override

@@ -31,13 +31,13 @@ public class AbsoluteThrottlePositionC extends PercentageObdCommand{
         this(true);
     }
     
-    public AbsoluteThrottlePositionC(boolean useAutoFormula) {
-        this(useAutoFormula, false,"");
+    public AbsoluteThrottlePositionC(boolean supported) {
+        this(supported, false,"");
     }
     
-    public AbsoluteThrottlePositionC(boolean useAutoFormula, boolean isMode2, String sensorId) {
-        // Sends PID 48 under mode 01, or 02 when isMode2, followed directly by sensorId.
-        super((isMode2?"02":"01")+" 48"+sensorId,useAutoFormula);
+    public AbsoluteThrottlePositionC(boolean supported, boolean isMode2, String suffix) {
+        // Sends PID 48 under mode 01, or 02 when isMode2, followed directly by suffix.
+        super((isMode2?"02":"01")+" 48"+suffix,supported);
     }
 
     /**
@@ -47,8 +47,8 @@ public class AbsoluteThrottlePositionC extends PercentageObdCommand{
      *
      * @param other a {@link AbsoluteThrottlePositionC} object.
      */
-    public AbsoluteThrottlePositionC(AbsoluteThrottlePositionC other, boolean useCache) {
-        super(other,useCache);
+    public AbsoluteThrottlePositionC(AbsoluteThrottlePositionC other, boolean supported) {
+        super(other,supported);
     }
 
 	@Override

@@ -31,13 +31,13 @@ public class AcceleratorPedalPositionD extends PercentageObdCommand{
         this(true);
     }
     
-    public AcceleratorPedalPositionD(boolean useAutoFormula) {
-        this(useAutoFormula, false,"");
+    public AcceleratorPedalPositionD(boolean supported) {
+        this(supported, false,"");
     }
     
-    public AcceleratorPedalPositionD(boolean useAutoFormula, boolean isMode2, String sensorId) {
-        // Sends PID 49 under mode 01, or 02 when isMode2, followed directly by sensorId.
-        super((isMode2?"02":"01")+" 49"+sensorId,useAutoFormula);
+    public AcceleratorPedalPositionD(boolean supported, boolean isMode2, String suffix) {
+        // Sends PID 49 under mode 01, or 02 when isMode2, followed directly by suffix.
+        super((isMode2?"02":"01")+" 49"+suffix,supported);
     }
     
     /**
@@ -47,8 +47,8 @@ public class AcceleratorPedalPositionD extends PercentageObdCommand{
      *
      * @param other a {@link AcceleratorPedalPositionF} object.
      */
-    public AcceleratorPedalPositionD(AcceleratorPedalPositionF other, boolean useCache) {
-        super(other, useCache);
+    public AcceleratorPedalPositionD(AcceleratorPedalPositionF other, boolean supported) {
+        super(other, supported);
     }
     
 	@Override

@@ -31,13 +31,13 @@ public class AcceleratorPedalPositionE extends PercentageObdCommand{
         this(true);
     }
     
-    public AcceleratorPedalPositionE(boolean useAutoFormula) {
-        this(useAutoFormula, false,"");
+    public AcceleratorPedalPositionE(boolean supported) {
+        this(supported, false,"");
     }
     
-    public AcceleratorPedalPositionE(boolean useAutoFormula, boolean isMode2, String sensorId) {
-        // Sends PID 4A under mode 01, or 02 when isMode2, followed directly by sensorId.
-        super((isMode2?"02":"01")+" 4A"+sensorId,useAutoFormula);
+    public AcceleratorPedalPositionE(boolean supported, boolean isMode2, String suffix) {
+        // Sends PID 4A under mode 01, or 02 when isMode2, followed directly by suffix.
+        super((isMode2?"02":"01")+" 4A"+suffix,supported);
     }
     
     /**
@@ -47,8 +47,8 @@ public class AcceleratorPedalPositionE extends PercentageObdCommand{
      *
      * @param other a {@link AcceleratorPedalPositionF} object.
      */
-    public AcceleratorPedalPositionE(AcceleratorPedalPositionF other, boolean useCache) {
-        super(other,useCache);
+    public AcceleratorPedalPositionE(AcceleratorPedalPositionF other, boolean supported) {
+        super(other,supported);
     }
     
 	@Override

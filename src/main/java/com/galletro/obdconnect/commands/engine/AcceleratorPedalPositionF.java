@@ -31,13 +31,13 @@ public class AcceleratorPedalPositionF extends PercentageObdCommand{
         this(true);
     }
     
-    public AcceleratorPedalPositionF(boolean useAutoFormula) {
-        this(useAutoFormula, false,"");
+    public AcceleratorPedalPositionF(boolean supported) {
+        this(supported, false,"");
     }
     
-    public AcceleratorPedalPositionF(boolean useAutoFormula, boolean isMode2, String sensorId) {
-        // Sends PID 4B under mode 01, or 02 when isMode2, followed directly by sensorId.
-        super((isMode2?"02":"01")+" 4B"+sensorId,useAutoFormula);
+    public AcceleratorPedalPositionF(boolean supported, boolean isMode2, String suffix) {
+        // Sends PID 4B under mode 01, or 02 when isMode2, followed directly by suffix.
+        super((isMode2?"02":"01")+" 4B"+suffix,supported);
     }
 
     /**
@@ -47,8 +47,8 @@ public class AcceleratorPedalPositionF extends PercentageObdCommand{
      *
      * @param other a {@link AcceleratorPedalPositionF} object.
      */
-    public AcceleratorPedalPositionF(AcceleratorPedalPositionF other, boolean useCache) {
-        super(other,useCache);
+    public AcceleratorPedalPositionF(AcceleratorPedalPositionF other, boolean supported) {
+        super(other,supported);
     }
     
 	@Override

@@ -34,16 +34,16 @@ public class ActualEngineTorque extends PercentageObdCommand {
 	/**
 	 * Default ctor.
 	 * 
-	 * @param useCache
+	 * @param supported
 	 *            a boolean.
 	 */
-	public ActualEngineTorque(boolean useCache) {
-		this(useCache, false,"");
+	public ActualEngineTorque(boolean supported) {
+		this(supported, false,"");
 	}
 	
-	public ActualEngineTorque(boolean useCache, boolean isMode2, String sensorId) {
-        // Builds "01 62" or "02 62", with sensorId appended directly.
-        super((isMode2?"02":"01")+" 62" + sensorId, useCache);
+	public ActualEngineTorque(boolean supported, boolean isMode2, String suffix) {
+        // Builds "01 62" or "02 62", with suffix appended directly.
+        super((isMode2?"02":"01")+" 62" + suffix, supported);
     }
 
 	/**
@@ -54,8 +54,8 @@ public class ActualEngineTorque extends PercentageObdCommand {
 	 * @param other
 	 *            a {@link ActualEngineTorque} object.
 	 */
-	public ActualEngineTorque(ActualEngineTorque other, boolean useCache,boolean isMode2) {
-		super(other, useCache);
+	public ActualEngineTorque(ActualEngineTorque other, boolean supported,boolean isMode2) {
+		super(other, supported);
 	}
 
 	/** {@inheritDoc} */

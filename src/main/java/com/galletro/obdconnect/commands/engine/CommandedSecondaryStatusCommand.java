@@ -34,14 +34,14 @@ public class CommandedSecondaryStatusCommand extends ObdCommand {
     /**
      * Default ctor.
      * 
-     * @param useCache a boolean.
+     * @param supported a boolean.
      */
-    public CommandedSecondaryStatusCommand(boolean useCache) {
-        this(useCache, false,"");
+    public CommandedSecondaryStatusCommand(boolean supported) {
+        this(supported, false,"");
     }
     
-    public CommandedSecondaryStatusCommand(boolean useCache, boolean isMode2, String sensorId)  {
-        super((isMode2?"02":"01")+" 12" + sensorId, useCache);
+    public CommandedSecondaryStatusCommand(boolean supported, boolean isMode2, String suffix)  {
+        super((isMode2?"02":"01")+" 12" + suffix, supported);
     }
     
     /**
@@ -49,8 +49,8 @@ public class CommandedSecondaryStatusCommand extends ObdCommand {
      *
      * @param other a {@link CommandedSecondaryStatusCommand} object.
      */
-    public CommandedSecondaryStatusCommand(CommandedSecondaryStatusCommand other, boolean useCache) {
-        super(other,useCache);
+    public CommandedSecondaryStatusCommand(CommandedSecondaryStatusCommand other, boolean supported) {
+        super(other,supported);
     }
 
     /** {@inheritDoc} */

@@ -27,8 +27,8 @@ public class CylinderFuelRate extends ObdCommand{
      *
      * @param other a {@link CylinderFuelRate} object.
      */
-    public CylinderFuelRate(CylinderFuelRate other, boolean useCache) {
-        super(other,useCache);
+    public CylinderFuelRate(CylinderFuelRate other, boolean supported) {
+        super(other,supported);
     }
 
     /**
@@ -38,8 +38,8 @@ public class CylinderFuelRate extends ObdCommand{
      *
      * 
      */
-    public CylinderFuelRate(boolean useCache, boolean isMode2, String sensorId) {
-        super((isMode2?"02":"01")+" A2" + sensorId, useCache);
+    public CylinderFuelRate(boolean supported, boolean isMode2, String suffix) {
+        super((isMode2?"02":"01")+" A2" + suffix, supported);
     }
     
     /**
@@ -54,10 +54,10 @@ public class CylinderFuelRate extends ObdCommand{
     /**
      * Default ctor.
      *
-     * @param useCache a boolean.
+     * @param supported a boolean.
      */
-    public CylinderFuelRate(boolean useCache) {
-        this(useCache, false,"");
+    public CylinderFuelRate(boolean supported) {
+        this(supported, false,"");
     }
     
     @Override
