@@ -51,10 +51,10 @@ public class DriverEngineTorqueCommand extends PercentageObdCommand
    * @param useImperialUnits
    * @param freezeFrame pid 02
    */
-  public DriverEngineTorqueCommand(boolean useImperialUnits, boolean freezeFrame, String vehId) {
-    // The request is the mode, then PID 61, with vehId appended directly after it. freezeFrame
+  public DriverEngineTorqueCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+    // The request is the mode, then PID 61, with suffix appended directly after it. freezeFrame
     // picks mode 02 (freeze frame) instead of 01 (current data).
-    super((freezeFrame ? "02" : "01") + " 61" + vehId, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 61" + suffix, useImperialUnits);
   }
 
   /**
@@ -62,8 +62,8 @@ public class DriverEngineTorqueCommand extends PercentageObdCommand
    * 
    * @param other
    */
-  public DriverEngineTorqueCommand(DriverEngineTorqueCommand other, boolean placeholder, boolean unused) {
-    super(other, placeholder);
+  public DriverEngineTorqueCommand(DriverEngineTorqueCommand other, boolean supported, boolean unused) {
+    super(other, supported);
   }
 
   /**

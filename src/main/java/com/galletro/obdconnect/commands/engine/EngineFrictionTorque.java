@@ -46,10 +46,10 @@ public class EngineFrictionTorque extends PercentageObdCommand
    * @param useImperialUnits
    * @param freezeFrame
    */
-  public EngineFrictionTorque(boolean useImperialUnits, boolean freezeFrame, String vehId) {
-    // PID 8E. vehId is appended without a separator and is empty when the shorter constructors are
+  public EngineFrictionTorque(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+    // PID 8E. suffix is appended without a separator and is empty when the shorter constructors are
     // used.
-    super((freezeFrame ? "02" : "01") + " 8E" + vehId, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 8E" + suffix, useImperialUnits);
   }
 
   /**
@@ -57,8 +57,8 @@ public class EngineFrictionTorque extends PercentageObdCommand
    * 
    * @param other
    */
-  public EngineFrictionTorque(EngineFrictionTorque other, boolean placeholder, boolean unused) {
-    super(other, placeholder);
+  public EngineFrictionTorque(EngineFrictionTorque other, boolean supported, boolean unused) {
+    super(other, supported);
   }
 
   /**

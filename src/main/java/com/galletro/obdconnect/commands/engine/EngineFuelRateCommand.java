@@ -53,9 +53,9 @@ public class EngineFuelRateCommand extends ObdCommand
 	 * @param useImperialUnits
 	 * @param freezeFrame pid 02
 	 */
-	public EngineFuelRateCommand(boolean useImperialUnits, boolean freezeFrame, String vehId) {
+	public EngineFuelRateCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
 		// PID 5E. freezeFrame switches the request to mode 02.
-		super((freezeFrame ? "02" : "01") + " 5E" + vehId, useImperialUnits);
+		super((freezeFrame ? "02" : "01") + " 5E" + suffix, useImperialUnits);
 	}
 
 	/**
@@ -63,8 +63,8 @@ public class EngineFuelRateCommand extends ObdCommand
 	 * 
 	 * @param other
 	 */
-	public EngineFuelRateCommand(EngineFuelRateCommand other, boolean placeholder) {
-		super(other, placeholder);
+	public EngineFuelRateCommand(EngineFuelRateCommand other, boolean supported) {
+		super(other, supported);
 	}
 
 	/** {@inheritDoc} */

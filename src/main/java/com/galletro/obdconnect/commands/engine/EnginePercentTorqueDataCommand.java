@@ -57,8 +57,8 @@ public class EnginePercentTorqueDataCommand extends PercentageObdCommand
    * @param useImperialUnits
    * @param freezeFrame
    */
-  public EnginePercentTorqueDataCommand(boolean useImperialUnits, boolean freezeFrame, String vehId) {
-    super((freezeFrame ? "02" : "01") + " 64" + vehId, useImperialUnits);
+  public EnginePercentTorqueDataCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+    super((freezeFrame ? "02" : "01") + " 64" + suffix, useImperialUnits);
   }
 
   /**
@@ -66,8 +66,8 @@ public class EnginePercentTorqueDataCommand extends PercentageObdCommand
    *
    * @param other
    */
-  public EnginePercentTorqueDataCommand(EnginePercentTorqueDataCommand other, boolean placeholder) {
-    super(other, placeholder);
+  public EnginePercentTorqueDataCommand(EnginePercentTorqueDataCommand other, boolean supported) {
+    super(other, supported);
   }
 
   /**

@@ -20,7 +20,7 @@ public class EthanolFuelCommand extends PercentageObdCommand
   }
 
   /**
-   * getCmdId returns this fixed id regardless of freezeFrame or vehId.
+   * getCmdId returns this fixed id regardless of freezeFrame or suffix.
    */
   public static final int ETHANOL_FUEL_CMD_ID = 1109181758;
 
@@ -52,10 +52,10 @@ public class EthanolFuelCommand extends PercentageObdCommand
    * @param useImperialUnits
    * @param freezeFrame
    */
-  public EthanolFuelCommand(boolean useImperialUnits, boolean freezeFrame, String vehId) {
+  public EthanolFuelCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
     // PID 52. There is no performCalculations override, so the value and its formatting come from
     // PercentageObdCommand.
-    super((freezeFrame ? "02" : "01") + " 52" + vehId, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 52" + suffix, useImperialUnits);
   }
 
   /**
@@ -63,8 +63,8 @@ public class EthanolFuelCommand extends PercentageObdCommand
    * 
    * @param other
    */
-  public EthanolFuelCommand(EthanolFuelCommand other, boolean placeholder) {
-    super(other, placeholder);
+  public EthanolFuelCommand(EthanolFuelCommand other, boolean supported) {
+    super(other, supported);
   }
 
 

@@ -53,9 +53,9 @@ public class FuelInjectionTimingCommand extends ObdCommand
 	 * @param useImperialUnits
 	 * @param freezeFrame pid 02
 	 */
-	public FuelInjectionTimingCommand(boolean useImperialUnits, boolean freezeFrame, String vehId) {
-		// PID 5D. vehId is appended verbatim after the PID.
-		super((freezeFrame ? "02" : "01") + " 5D" + vehId, useImperialUnits);
+	public FuelInjectionTimingCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+		// PID 5D. suffix is appended verbatim after the PID.
+		super((freezeFrame ? "02" : "01") + " 5D" + suffix, useImperialUnits);
 	}
 
 	/**
@@ -63,8 +63,8 @@ public class FuelInjectionTimingCommand extends ObdCommand
 	 * 
 	 * @param other
 	 */
-	public FuelInjectionTimingCommand(FuelInjectionTimingCommand other, boolean placeholder) {
-		super(other, placeholder);
+	public FuelInjectionTimingCommand(FuelInjectionTimingCommand other, boolean supported) {
+		super(other, supported);
 	}
 
 	/** {@inheritDoc} */

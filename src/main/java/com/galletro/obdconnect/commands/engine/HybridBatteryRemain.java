@@ -48,10 +48,10 @@ public class HybridBatteryRemain extends PercentageObdCommand
    * @param useImperialUnits
    * @param freezeFrame
    */
-  public HybridBatteryRemain(boolean useImperialUnits, boolean freezeFrame, String vehId) {
+  public HybridBatteryRemain(boolean useImperialUnits, boolean freezeFrame, String suffix) {
     // PID 5B. The percentage is computed by PercentageObdCommand, since performCalculations is not
     // overridden here.
-    super((freezeFrame ? "02" : "01") + " 5B" + vehId, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 5B" + suffix, useImperialUnits);
   }
 
   /**
@@ -59,8 +59,8 @@ public class HybridBatteryRemain extends PercentageObdCommand
    * 
    * @param other
    */
-  public HybridBatteryRemain(HybridBatteryRemain other, boolean placeholder) {
-    super(other, placeholder);
+  public HybridBatteryRemain(HybridBatteryRemain other, boolean supported) {
+    super(other, supported);
   }
 
   /** {@inheritDoc} */

@@ -50,9 +50,9 @@ public class LoadCommand extends PercentageObdCommand
 	 * @param useImperialUnits
 	 * @param freezeFrame
 	 */
-	public LoadCommand(boolean useImperialUnits, boolean freezeFrame, String vehId) {
+	public LoadCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
 		// PID 04. PercentageObdCommand does all parsing and formatting for this command.
-		super((freezeFrame ? "02" : "01") + " 04" + vehId, useImperialUnits);
+		super((freezeFrame ? "02" : "01") + " 04" + suffix, useImperialUnits);
 	}
 
 	/**
@@ -60,8 +60,8 @@ public class LoadCommand extends PercentageObdCommand
 	 * 
 	 * @param other
 	 */
-	public LoadCommand(LoadCommand other, boolean placeholder, boolean unused) {
-		super(other, placeholder);
+	public LoadCommand(LoadCommand other, boolean supported, boolean unused) {
+		super(other, supported);
 	}
 
 	/** {@inheritDoc} */

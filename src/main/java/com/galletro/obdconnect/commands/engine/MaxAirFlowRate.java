@@ -55,19 +55,19 @@ public class MaxAirFlowRate extends ObdCommand
    * @param useImperialUnits
    * @param freezeFrame
    */
-  public MaxAirFlowRate(boolean useImperialUnits, boolean freezeFrame, String vehId)
+  public MaxAirFlowRate(boolean useImperialUnits, boolean freezeFrame, String suffix)
   {
     // PID 50. freezeFrame selects mode 02 instead of 01.
-    super((freezeFrame ? "02" : "01") + " 50" + vehId, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 50" + suffix, useImperialUnits);
   }
 
   /**
    * copy constructor
    * @param other
    */
-  public MaxAirFlowRate(MaxAirFlowRate other, boolean placeholder)
+  public MaxAirFlowRate(MaxAirFlowRate other, boolean supported)
   {
-    super(other, placeholder);
+    super(other, supported);
   }
 
   /** {@inheritDoc} */
