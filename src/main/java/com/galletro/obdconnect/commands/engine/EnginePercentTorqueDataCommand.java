@@ -20,11 +20,11 @@ public class EnginePercentTorqueDataCommand extends PercentageObdCommand
     return pid;
   }
 
-  public static final int ENGINE_PERC_THROTTLE_DATA_POINTA_CMDID = 311018103;
-  public static final int ENGINE_PERC_THROTTLE_DATA_POINTB_CMDID = 311018104;
-  public static final int ENGINE_PERC_THROTTLE_DATA_POINTC_CMDID = 311018105;
-  public static final int ENGINE_PERC_THROTTLE_DATA_POINTD_CMDID = 311018106;
-  public static final int ENGINE_PERC_THROTTLE_DATA_POINTE_CMDID = 311018107;
+  public static final int ENGINE_PERC_TORQUE_DATA_POINTA_CMDID = 311018103;
+  public static final int ENGINE_PERC_TORQUE_DATA_POINTB_CMDID = 311018104;
+  public static final int ENGINE_PERC_TORQUE_DATA_POINTC_CMDID = 311018105;
+  public static final int ENGINE_PERC_TORQUE_DATA_POINTD_CMDID = 311018106;
+  public static final int ENGINE_PERC_TORQUE_DATA_POINTE_CMDID = 311018107;
 
   /**
    * Calculated result.
@@ -79,11 +79,11 @@ public class EnginePercentTorqueDataCommand extends PercentageObdCommand
 
     // Bytes 2 to 6 carry points A to E, so the response must hold at least seven bytes. Each is
     // offset by 125 like the other torque PIDs, e.g. 0x96 (150) gives 25%.
-    pointA = (int) (buffer.get(2) - 125);
-    pointB = (int) (buffer.get(3) - 125);
-    pointC = (int) (buffer.get(4) - 125);
-    pointD = (int) (buffer.get(5) - 125);
-    pointE = (int) (buffer.get(6) - 125);
+    pointA = buffer.get(2) - 125;
+    pointB = buffer.get(3) - 125;
+    pointC = buffer.get(4) - 125;
+    pointD = buffer.get(5) - 125;
+    pointE = buffer.get(6) - 125;
 
   }
 
@@ -109,19 +109,19 @@ public class EnginePercentTorqueDataCommand extends PercentageObdCommand
     int res = 0;
     switch (cmdId)
     {
-      case ENGINE_PERC_THROTTLE_DATA_POINTA_CMDID:
+      case ENGINE_PERC_TORQUE_DATA_POINTA_CMDID:
         res = pointA;
         break;
-      case ENGINE_PERC_THROTTLE_DATA_POINTB_CMDID:
+      case ENGINE_PERC_TORQUE_DATA_POINTB_CMDID:
         res = pointB;
         break;
-      case ENGINE_PERC_THROTTLE_DATA_POINTC_CMDID:
+      case ENGINE_PERC_TORQUE_DATA_POINTC_CMDID:
         res = pointC;
         break;
-      case ENGINE_PERC_THROTTLE_DATA_POINTD_CMDID:
+      case ENGINE_PERC_TORQUE_DATA_POINTD_CMDID:
         res = pointD;
         break;
-      case ENGINE_PERC_THROTTLE_DATA_POINTE_CMDID:
+      case ENGINE_PERC_TORQUE_DATA_POINTE_CMDID:
         res = pointE;
         break;
     }
@@ -132,7 +132,7 @@ public class EnginePercentTorqueDataCommand extends PercentageObdCommand
   public int getCmdId()
   {
     // Point A's id stands for the whole command, and getCmdIds lists all five.
-    return ENGINE_PERC_THROTTLE_DATA_POINTA_CMDID;
+    return ENGINE_PERC_TORQUE_DATA_POINTA_CMDID;
   }
 
   @Override
@@ -145,7 +145,7 @@ public class EnginePercentTorqueDataCommand extends PercentageObdCommand
   public int[] getCmdIds()
   {
     // The order A to E matches the cases in getPointValue.
-    return new int[]{ENGINE_PERC_THROTTLE_DATA_POINTA_CMDID, ENGINE_PERC_THROTTLE_DATA_POINTB_CMDID, ENGINE_PERC_THROTTLE_DATA_POINTC_CMDID, ENGINE_PERC_THROTTLE_DATA_POINTD_CMDID, ENGINE_PERC_THROTTLE_DATA_POINTE_CMDID};
+    return new int[]{ENGINE_PERC_TORQUE_DATA_POINTA_CMDID, ENGINE_PERC_TORQUE_DATA_POINTB_CMDID, ENGINE_PERC_TORQUE_DATA_POINTC_CMDID, ENGINE_PERC_TORQUE_DATA_POINTD_CMDID, ENGINE_PERC_TORQUE_DATA_POINTE_CMDID};
   }
 
   @Override
