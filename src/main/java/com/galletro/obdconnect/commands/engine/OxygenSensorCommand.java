@@ -41,7 +41,7 @@ public abstract class OxygenSensorCommand extends ObdCommand {
         if (trimByte == (byte) 0xff)
             res.append("not used");
         else {
-            res.append(getTrim((byte) trimByte));
+            res.append(getTrim(trimByte));
             res.append("%");
         }
         return res.toString();
@@ -54,7 +54,7 @@ public abstract class OxygenSensorCommand extends ObdCommand {
     public float getShortTerm() {
 
         // An unused trim reads as 0 here instead of a percentage.
-        return (trimByte == (byte) 0xff) ? 0 : getTrim((byte) trimByte);
+        return (trimByte == (byte) 0xff) ? 0 : getTrim(trimByte);
     }
 
     @Override
@@ -89,8 +89,7 @@ public abstract class OxygenSensorCommand extends ObdCommand {
     protected float getVolts(byte b) {
 
         // Masking reads the byte as 0..255: 0x5A (90) gives 0.45 V and 0xff gives 1.275 V.
-        float res=(b & 0xff)/200.0f;
-        return res;
+        return (b & 0xff)/200.0f;
     }
 
     @Override

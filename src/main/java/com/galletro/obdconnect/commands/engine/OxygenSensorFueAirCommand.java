@@ -34,24 +34,21 @@ public class OxygenSensorFueAirCommand extends ObdCommand {
         DecimalFormat df1 = new DecimalFormat("#.###");
         DecimalFormat df2 = new DecimalFormat("##.##");
 
-            String res= "Voltage : "+df1.format(getVolts())+"V \nRatio: "+df2.format(getRatio());
-        return res;
+        return "Voltage : "+df1.format(getVolts())+"V \nRatio: "+df2.format(getRatio());
     }
 
     public float getVolts() {
         // Masks keep signed bytes from going negative: 0x80 0x00 gives 32768 * 8 / 65536 = 4.0 V.
-        float v=((voltageHigh & 0xff)*256+(voltageLow & 0xff))*8/65536.0f;
-        return v;
+        return ((voltageHigh & 0xff)*256+(voltageLow & 0xff))*8/65536.0f;
     }
 
     public float getRatio(){
         // The same 16-bit value scaled by 2 instead of 8: 0x80 0x00 gives a ratio of 1.0.
-        float r=((ratioHigh & 0xff)*256+(ratioLow & 0xff))*2/65536.0f;
-        return r;
+        return ((ratioHigh & 0xff)*256+(ratioLow & 0xff))*2/65536.0f;
     }
     public float getShortTerm() {
 
-        return (ratioLow == (byte) 0xff) ? 0 : getTrim((byte) ratioLow);
+        return (ratioLow == (byte) 0xff) ? 0 : getTrim(ratioLow);
     }
 
     @Override
