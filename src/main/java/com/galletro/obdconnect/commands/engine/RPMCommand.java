@@ -45,10 +45,9 @@ public class RPMCommand extends ObdCommand {
     protected void performCalculations() {
 
         // Standard formula
-        int tempRpm = buffer.get(2).intValue() * 256 + buffer.get(3).intValue();
         // The value is in quarter rpm, and integer division drops the remainder: 0x1A 0xF8 gives
         // 6904 / 4 = 1726 RPM.
-        rpm = tempRpm / 4;
+        rpm = (buffer.get(2).intValue() * 256 + buffer.get(3).intValue()) / 4;
     }
 
 

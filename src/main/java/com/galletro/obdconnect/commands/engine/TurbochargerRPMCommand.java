@@ -57,16 +57,12 @@ public class TurbochargerRPMCommand extends ObdCommand {
         // Byte 2 is a support mask: bit 0 marks turbocharger A and bit 1 marks B.
         turboA_enabled = (buffer.get(2) & (1)) > 0;
         turboB_enabled = (buffer.get(2) & (2)) > 0;
-        int baseA = buffer.get(3);
-        int a = buffer.get(4);
         // Bytes 3-4 form a big-endian count in steps of 10 RPM. For example, 0x01, 0x2C gives 300
         // * 10 = 3000.
-        turbochargerA = (baseA * 256 + a) * 10;
+        turbochargerA = (buffer.get(3) * 256 + buffer.get(4)) * 10;
 
-        int baseB = buffer.get(5);
-        int b = buffer.get(6);
         // B uses the same encoding from bytes 5-6.
-        turbochargerB = (baseB * 256 + b) * 10;
+        turbochargerB = (buffer.get(5) * 256 + buffer.get(6)) * 10;
     }
 
     @Override
