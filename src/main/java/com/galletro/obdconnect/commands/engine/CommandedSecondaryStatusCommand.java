@@ -56,10 +56,10 @@ public class CommandedSecondaryStatusCommand extends ObdCommand {
     /** {@inheritDoc} */
     @Override
     protected void performCalculations() {
-        final Integer integer = buffer.get( 2 );
+        final Integer value = buffer.get( 2 );
         // A null byte at index 2 becomes -1. The narrowing to byte turns values above 127
         // negative, so 0x80 becomes -128.
-        code = integer != null ? integer.byteValue() : -1;
+        code = value != null ? value.byteValue() : -1;
     }
 
     /** {@inheritDoc} */

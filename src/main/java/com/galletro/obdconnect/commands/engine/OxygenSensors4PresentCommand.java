@@ -61,8 +61,8 @@ public class OxygenSensors4PresentCommand extends ObdCommand {
         return res.toString();
     }
 
-    private String getSensorStatus(byte b,byte s)
-    {return "S"+s+":"+((b==0)?"NO":"YES");}
+    private String getSensorStatus(byte presenceBit,byte sensor)
+    {return "S"+sensor+":"+((presenceBit==0)?"NO":"YES");}
 
     @Override
     public String getCalculatedResult() {

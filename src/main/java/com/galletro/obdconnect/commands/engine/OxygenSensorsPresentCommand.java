@@ -63,8 +63,8 @@ public class OxygenSensorsPresentCommand extends ObdCommand {
         return res.toString();
     }
 
-    private String getSensorStatus(byte b,byte s)
-    {return "S"+s+":"+((b==0)?"NO":"YES");}
+    private String getSensorStatus(byte presenceBit,byte sensor)
+    {return "S"+sensor+":"+((presenceBit==0)?"NO":"YES");}
 
     @Override
     public String getCalculatedResult() {
