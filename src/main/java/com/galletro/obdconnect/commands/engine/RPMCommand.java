@@ -17,13 +17,13 @@ public class RPMCommand extends ObdCommand {
      */
     private int rpm = -1;
 
-    public RPMCommand(RPMCommand other, boolean b) {
-        super(other, b);
+    public RPMCommand(RPMCommand other, boolean supported) {
+        super(other, supported);
     }
 
-    public RPMCommand(boolean useImperialUnits, boolean isDataFreeze, String suffx) {
+    public RPMCommand(boolean supported, boolean isDataFreeze, String suffx) {
 
-        super("" + (isDataFreeze ? "02" : "01") + " 0C"+suffx, useImperialUnits);
+        super("" + (isDataFreeze ? "02" : "01") + " 0C"+suffx, supported);
     }
 
 
@@ -36,19 +36,18 @@ public class RPMCommand extends ObdCommand {
         this(true);
     }
 
-    public RPMCommand(boolean useImperialUnits) {
+    public RPMCommand(boolean supported) {
 
-        this(useImperialUnits,false,"");
+        this(supported,false,"");
     }
 
     @Override
     protected void performCalculations() {
 
         // Standard formula
-        int tempRpm = buffer.get(2).intValue() * 256 + buffer.get(3).intValue();
         // The value is in quarter rpm, and integer division drops the remainder: 0x1A 0xF8 gives
         // 6904 / 4 = 1726 RPM.
-        rpm = tempRpm / 4;
+        rpm = (buffer.get(2).intValue() * 256 + buffer.get(3).intValue()) / 4;
     }
 
 
