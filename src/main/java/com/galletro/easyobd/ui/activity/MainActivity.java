@@ -179,16 +179,16 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         // The theme must be set before super.onCreate and setContentView so inflated views use it.
         // Values outside 0..3 keep the manifest theme.
         switch (appTheme) {
-            case 0:
+            case SettingsFragment.THEME_RED:
                 this.setTheme(R.style.AppTheme);
                 break;
-            case 1:
+            case SettingsFragment.THEME_BLUE:
                 this.setTheme(R.style.AppBlueTheme);
                 break;
-            case 2:
+            case SettingsFragment.THEME_BLACK:
                 this.setTheme(R.style.AppBlackTheme);
                 break;
-            case 3:
+            case SettingsFragment.THEME_LIGHT:
                 this.setTheme(R.style.AppLightTheme);
                 break;
             default:
