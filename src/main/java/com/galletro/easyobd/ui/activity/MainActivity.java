@@ -1216,7 +1216,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
                 if(!PermissionsController.getInstance().checkBluetoothPermissions(this)){
                     // remember to connect once permissions are granted
-                    PermissionsController.getInstance().pushFunc((byte) 1);
+                    PermissionsController.getInstance().pushFunc(PermissionsController.CONNECT_FUNC);
                     PermissionsController.getInstance().requestNeededPermissions(this);
                    return;
                 }
@@ -1478,19 +1478,19 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-       // Only request code 4 is handled. The pending action pushed before the request is popped
-       // once, so it runs at most once per grant, and only grantResults[0] is checked. Action 1
-       // matches the value pushed in connect().
+       // Only REQUEST_BLUETOOTH_PERMISSIONS is handled. The pending action pushed before the
+       // request is popped once, so it runs at most once per grant, and only grantResults[0] is
+       // checked. CONNECT_FUNC matches the value pushed in connect().
        switch(requestCode){
-           case 4:
+           case PermissionsController.REQUEST_BLUETOOTH_PERMISSIONS:
                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                    byte func = PermissionsController.getInstance().popFunc();
                    switch (func){
-                       case 1:
+                       case PermissionsController.CONNECT_FUNC:
                            connect();
                            break;
 
-                       case 2:
+                       case PermissionsController.DEVICES_LIST_FUNC:
                            BaseFragment activeFragment = getActiveFragment();
 
                            if (activeFragment != null && activeFragment instanceof SettingsFragment){

@@ -464,7 +464,7 @@ public class SettingsFragment extends BaseFragment {
 				// Without Bluetooth permissions, an action is queued with the controller and the
 				// permissions are requested. The device list is not shown on this click.
 				if(!PermissionsController.getInstance().checkBluetoothPermissions(getActivity())){
-					PermissionsController.getInstance().pushFunc((byte) 2);
+					PermissionsController.getInstance().pushFunc(PermissionsController.DEVICES_LIST_FUNC);
 					PermissionsController.getInstance().requestNeededPermissions((AppCompatActivity) getActivity());
 					return;
 				}
