@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -1572,7 +1573,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void onDisconnect(){
         disconnectService();
-        setToolbarSubtitle(getString(R.string.toolbar_disconnected),-16777216);
+        setToolbarSubtitle(getString(R.string.toolbar_disconnected),Color.BLACK);
         setToolBarProgress(false);
         fabConnectBtn.setVisibility(View.VISIBLE);
         toolbarConnectIcon.setImageResource(R.drawable.disconnected);
@@ -1581,7 +1582,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void onConnecting(){
-        setToolbarSubtitle(getString(R.string.toolbar_connecting),-1);
+        setToolbarSubtitle(getString(R.string.toolbar_connecting),Color.WHITE);
         setToolBarProgress(true);
         fabConnectBtn.setVisibility(View.INVISIBLE);
         toolbarConnectIcon.setImageResource(R.drawable.disconnected);
@@ -1592,7 +1593,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
      * keeps the previous toolbar text.
      */
     private void onConnect(){
-        setToolbarSubtitle(getString(R.string.toolbar_connected),-1);
+        setToolbarSubtitle(getString(R.string.toolbar_connected),Color.WHITE);
         setToolBarProgress(false);
         fabConnectBtn.setVisibility(View.INVISIBLE);
 
