@@ -385,7 +385,6 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private BannerAdView loadBannerAd(BannerAdSize adSize) {
-        BannerAdView mBannerAd = this.mBannerAd;
         mBannerAd.setAdSize(adSize);
         mBannerAd.setAdUnitId("YOUR_AD_UNIT_ID");
 
@@ -436,8 +435,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private  void setYaAdParameters() {
-        ViewTreeObserver mBannerAdView = mBannerAd.getViewTreeObserver();
-        mBannerAdView.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver viewTreeObserver = mBannerAd.getViewTreeObserver();
+        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself, so the ad loads only once, on the first layout,
