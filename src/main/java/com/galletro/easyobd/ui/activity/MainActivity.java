@@ -1913,7 +1913,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void onMessageEvent(MsgOBDCmd msgObdCommand) {
         // command id of the ECU selection
         switch(msgObdCommand.odbCommand.getCmdId()) {
-            case 1607181456:
+            case SelectECUCommand.SEL_ECU_CMD_ID:
                 onEcuChanged(((SelectECUCommand) msgObdCommand.odbCommand));
                 break;
         }

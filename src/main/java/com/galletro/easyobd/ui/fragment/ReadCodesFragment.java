@@ -29,6 +29,7 @@ import com.galletro.obdconnect.commands.control.TimeCodeCleared;
 import com.galletro.obdconnect.commands.control.TimeMLRuning;
 import com.galletro.obdconnect.commands.control.WarmsUpCommand;
 import com.galletro.obdconnect.commands.protocol.ResetTroubleCodesCommand;
+import com.galletro.obdconnect.commands.protocol.SelectECUCommand;
 import com.galletro.obdconnect.enums.Pids;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -224,14 +225,14 @@ public class ReadCodesFragment extends BaseFragment {
     public void onMessageEvent(MsgOBDCmd message) {
         int id = message.odbCommand.getCmdId();
         switch (id){
-            case 20: // last command
+            case LastCommand.LAST_COMMAND_CMD_ID: // last command
                 onLastCommand();
                 break;
             // A different ECU gives different values, so the whole batch is read again.
-            case 1607181456: // ECU selected
+            case SelectECUCommand.SEL_ECU_CMD_ID: // ECU selected
                 onEcuChanged();
                 break;
-            case 904251413: // reset trouble codes
+            case ResetTroubleCodesCommand.RESET_TROUBLE_CODES_CMD_ID: // reset trouble codes
                 if (message.isSuccess){
                     Toast.makeText(getActivity(), getString(R.string.msg_codes_cleared), Toast.LENGTH_SHORT).show();
                 } else {
@@ -241,22 +242,22 @@ public class ReadCodesFragment extends BaseFragment {
                 // reports.
                 startObdCommands();
                 break;
-            case 1607181453:
+            case DistanceMILOnCommand.DISTANCE_MIL_ON_CMD_ID:
                 onDistanceMILOnCommand((DistanceMILOnCommand) message.odbCommand);
                 break;
-            case 1607181454:
+            case DistanceSinceCCCommand.DISTANCE_SINCE_CC_CMD_ID:
                 onDistanceClearedOnCommand((DistanceSinceCCCommand) message.odbCommand);
                 break;
-            case 1607181455:
+            case WarmsUpCommand.WARMS_UP_CMD_ID:
                 onWarmUpCommand((WarmsUpCommand) message.odbCommand);
                 break;
-            case 1607181452:
+            case DtcNumberCommand.DTC_NUMBER_CMD_ID:
                 onDtcNumberCommand((DtcNumberCommand) message.odbCommand);
                 break;
-            case 503251156: // time since codes cleared
+            case TimeCodeCleared.TIME_TRCODES_CLEARED: // time since codes cleared
                 ViewUtils.setSupportedCmdValue(this.txtClearDTCTime, message.odbCommand.getFormattedResult(), message.odbCommand.isSupported());
                 break;
-            case 503251151: // time run with MIL on
+            case TimeMLRuning.TIME_MIL_ON: // time run with MIL on
                 ViewUtils.setSupportedCmdValue(this.txtDTCTime, message.odbCommand.getFormattedResult(), message.odbCommand.isSupported());
                 break;
         }

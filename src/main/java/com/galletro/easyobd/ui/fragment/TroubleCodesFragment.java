@@ -19,6 +19,7 @@ import com.galletro.easyobd.ui.adapter.TroubleCodesAdapter;
 import com.galletro.obdconnect.commands.control.PendingTroubleCodesCommand;
 import com.galletro.obdconnect.commands.control.PermanentTroubleCodesCommand;
 import com.galletro.obdconnect.commands.control.TroubleCodesCommand;
+import com.galletro.obdconnect.commands.protocol.SelectECUCommand;
 
 import java.util.List;
 
@@ -158,12 +159,12 @@ public class TroubleCodesFragment extends BaseFragment {
         // Each cast relies on the id matching that command's class; ids not listed here are
         // ignored.
         switch (cmd.odbCommand.getCmdId()) {
-            case  1607181507 : onTroubleCodesCommand((TroubleCodesCommand) cmd.odbCommand); break;
-            case  1607181509 : onPendigTroublesCodes((PendingTroubleCodesCommand) cmd.odbCommand); break;
-            case  1607181510 : onPermanentTroublesCodes((PermanentTroubleCodesCommand) cmd.odbCommand); break;
+            case  TroubleCodesCommand.TROUBLE_CODES_CMD_ID : onTroubleCodesCommand((TroubleCodesCommand) cmd.odbCommand); break;
+            case  PendingTroubleCodesCommand.PENDING_TROUBLE_CODES_CMD_ID : onPendigTroublesCodes((PendingTroubleCodesCommand) cmd.odbCommand); break;
+            case  PermanentTroubleCodesCommand.PERM_TROUBLE_CODES_CMD_ID : onPermanentTroublesCodes((PermanentTroubleCodesCommand) cmd.odbCommand); break;
             // Clears the toolbar progress that startObdCommands turned on.
-            case  20: onLastCommand(); break;
-            case 1607181456 : onEcuChanged();break;
+            case  LastCommand.LAST_COMMAND_CMD_ID: onLastCommand(); break;
+            case SelectECUCommand.SEL_ECU_CMD_ID : onEcuChanged();break;
         }
     }
 

@@ -411,28 +411,28 @@ public class VehicleInfoFragment extends BaseFragment {
     public void onMessageEvent(MsgOBDCmd receivedCommand) {
         // message ids of the OBD command results
         switch (receivedCommand.getId()) {
-            case 1607181452:
+            case DtcNumberCommand.DTC_NUMBER_CMD_ID:
                 onDtcNumberCommand(receivedCommand);
                 break;
-            case 709181704:
+            case FuelLevelCommand.FUEL_LEVEL_CMD_ID:
                 onFuelLevelCommand(receivedCommand);
                 break;
-            case 1512191532:
+            case DescribeProtocolCommand.DESCRIBE_PROTOCOL_CMD_ID:
                 onDescribeProtocol(receivedCommand);
                 break;
-            case 1512191533:
+            case VinCommand.VIN_CMD_ID:
                 onVINCommand(receivedCommand);
                 break;
-            case 1009181713:
+            case AuxiliaryInputStatusCommand.AUX_INPUT_STATUS_CMD_ID:
                 onAuxStatus(receivedCommand);
                 break;
-            case 11:
+            case OxygenSensorsPresentCommand.OXYGEN_SENSORS_PRESENT_CMD_ID:
                 onOxygenPresentCommand(receivedCommand);
                 break;
-            case 231018095:
+            case OxygenSensors4PresentCommand.OXYGEN_SENSORS4_PRESENT_CMD_ID:
                 onOxygenPresent4Command(receivedCommand);
                 break;
-            case 20:
+            case LastCommand.LAST_COMMAND_CMD_ID:
                 onLastCommand();
                 break;
         }
