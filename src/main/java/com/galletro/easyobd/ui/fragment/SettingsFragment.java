@@ -71,7 +71,7 @@ public class SettingsFragment extends BaseFragment {
 	private TextView tempUnitsValue;
 	private View speedUnitsBlock;
 	private TextView txtSpeedUnitsValue;
-	private View speedPressureBlock;
+	private View pressureUnitsBlock;
 	private TextView txtPressureUnitsValue;
 	private View disiplaySection;
 	private View displayControls;
@@ -130,7 +130,7 @@ public class SettingsFragment extends BaseFragment {
 		speedUnitsBlock = view.findViewById(R.id.ltSpeedUnits);
 		txtSpeedUnitsValue = (TextView)view.findViewById(R.id.txtSpeedUnitName);
 		//pressure
-		speedPressureBlock = view.findViewById(R.id.ltPressureUnits);
+		pressureUnitsBlock = view.findViewById(R.id.ltPressureUnits);
 		txtPressureUnitsValue = (TextView)view.findViewById(R.id.txtPressureUnitName);
 		
 		disiplaySection = view.findViewById(R.id.displaySection);
@@ -226,7 +226,7 @@ public class SettingsFragment extends BaseFragment {
 		this.distanceUnitsBlock.setOnClickListener(getDistanceUnitsClickListener());
 		this.tempUnitsBlock.setOnClickListener(geTempUnitsClickListener());
 		this.speedUnitsBlock.setOnClickListener(getSpeedUnitsClickListener());
-		this.speedPressureBlock.setOnClickListener(getPressureUnitsClickListener());
+		this.pressureUnitsBlock.setOnClickListener(getPressureUnitsClickListener());
 		
 		setSectionCollExpandEffect(this.unitsSection, this.unitsControls);
 		setSectionCollExpandEffect(this.disiplaySection, this.displayControls);
@@ -553,13 +553,13 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	private void updateSpeedUnit(){
-		String temperatureUnit = AppPreferences.getSpeedUnit();
-		this.txtSpeedUnitsValue.setText(temperatureUnit);
+		String speedUnit = AppPreferences.getSpeedUnit();
+		this.txtSpeedUnitsValue.setText(speedUnit);
 	}
 	
 	private void updatePressureUnit(){
-		String temperatureUnit = AppPreferences.getPressureUnit();
-		this.txtPressureUnitsValue.setText(temperatureUnit);
+		String pressureUnit = AppPreferences.getPressureUnit();
+		this.txtPressureUnitsValue.setText(pressureUnit);
 	}
 	
 	private View.OnClickListener getDistanceUnitsClickListener(){
@@ -751,8 +751,8 @@ public class SettingsFragment extends BaseFragment {
 		};
 	}
 	
-	void setSectionCollExpandEffect(View commandToCom, final View visibiltyView){
-		commandToCom.setOnClickListener(new OnClickListener() {
+	void setSectionCollExpandEffect(View section, final View visibiltyView){
+		section.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
