@@ -30,7 +30,7 @@ public class CheckboxAdapter extends ArrayAdapter<String> {
         // A new row is inflated on every call, so each checkbox and its listener belong to exactly
         // this position.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.checkbox_dialog_item, parent, false);
-        final CheckBox cb = (CheckBox) view.findViewById(R.id.cbItem);
+        final CheckBox cb = view.findViewById(R.id.cbItem);
         cb.setChecked(checked[position]);
         cb.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,9 +68,9 @@ public class FreezeParamsAdapter extends ArrayAdapter<FreezeItem> {
             v = LayoutInflater.from(getContext()).inflate(R.layout.freeze_item, parent, false);
             viewHolder.rootGroup = v.findViewById(R.id.viewRootItem);
 
-            viewHolder.title = (TextView) v.findViewById(R.id.txtTitle);
-            viewHolder.txtResult = (TextView) v.findViewById(R.id.txtValue);
-            viewHolder.imgIcon = (ImageView) v.findViewById(R.id.imgStatus);
+            viewHolder.title = v.findViewById(R.id.txtTitle);
+            viewHolder.txtResult = v.findViewById(R.id.txtValue);
+            viewHolder.imgIcon = v.findViewById(R.id.imgStatus);
             v.setTag(viewHolder);
         }else{
             v = convertView;

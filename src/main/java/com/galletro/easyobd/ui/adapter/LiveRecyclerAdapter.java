@@ -98,16 +98,16 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
         TextView txtPid;
         public LiveParamHolder(View itemView) {
             super(itemView);
-            this.txtTitle = (TextView) itemView.findViewById(R.id.txtParamTitle);
-            this.txtRange = (TextView) itemView.findViewById(R.id.txtParamRange);
-            this.txtUnit  = (TextView) itemView.findViewById(R.id.txtParamUnit);
+            this.txtTitle = itemView.findViewById(R.id.txtParamTitle);
+            this.txtRange = itemView.findViewById(R.id.txtParamRange);
+            this.txtUnit  = itemView.findViewById(R.id.txtParamUnit);
 
             this.blockRange = itemView.findViewById(R.id.blockRange);
 
-            this.txtValue = (MultiValueView) itemView.findViewById(R.id.txtParamValue);
+            this.txtValue = itemView.findViewById(R.id.txtParamValue);
 
-            this.txtSupported = (TextView) itemView.findViewById(R.id.txtSupported);
-            this.txtPid = (TextView) itemView.findViewById(R.id.txtPidNum);
+            this.txtSupported = itemView.findViewById(R.id.txtSupported);
+            this.txtPid = itemView.findViewById(R.id.txtPidNum);
         }
 
     }

@@ -67,9 +67,9 @@ public class TestMonitorAdapter extends ArrayAdapter<TestMonitorItem> {
             v = LayoutInflater.from(getContext()).inflate(R.layout.test_monitor_item, parent, false);
             viewHolder.rootGroup = v.findViewById(R.id.viewRootItem);
 
-            viewHolder.title = (TextView) v.findViewById(R.id.txtTestTitle);
-            viewHolder.txtTestResult = (TextView) v.findViewById(R.id.txtTestResult);
-            viewHolder.imgIcon = (ImageView) v.findViewById(R.id.imgStatus);
+            viewHolder.title = v.findViewById(R.id.txtTestTitle);
+            viewHolder.txtTestResult = v.findViewById(R.id.txtTestResult);
+            viewHolder.imgIcon = v.findViewById(R.id.imgStatus);
             v.setTag(viewHolder);
         }else{
             v = convertView;

@@ -72,8 +72,8 @@ public class TroubleCodesAdapter extends ArrayAdapter<String> {
         if(convertView == null){
             viewHolder = new ViewHolder();
             v = LayoutInflater.from(getContext()).inflate(R.layout.trouble_code_item, parent, false);
-            viewHolder.name = (TextView) v.findViewById(R.id.txtCodeName);
-            viewHolder.descr = (TextView) v.findViewById(R.id.txtCodeDescr);
+            viewHolder.name = v.findViewById(R.id.txtCodeName);
+            viewHolder.descr = v.findViewById(R.id.txtCodeDescr);
             viewHolder.copyCode = v.findViewById(R.id.imgCopyCode);
             // The listener is attached once per inflated row. It reads the holder's views at click
             // time, so a recycled row copies whatever code it currently shows.

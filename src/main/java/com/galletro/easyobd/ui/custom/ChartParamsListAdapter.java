@@ -65,9 +65,9 @@ public class ChartParamsListAdapter<T extends LiveParam> extends BaseAdapter {
             listViewHolder = new ViewHolder();
             convertView = layoutinflater.inflate(R.layout.live_param_list_item, parent, false);
 
-            listViewHolder.cbParam = (CheckBox) convertView.findViewById(R.id.cbParam);
-            listViewHolder.txtName = (TextView) convertView.findViewById(R.id.txtName);
-            listViewHolder.txtPid = (TextView) convertView.findViewById(R.id.txtPID);
+            listViewHolder.cbParam = convertView.findViewById(R.id.cbParam);
+            listViewHolder.txtName = convertView.findViewById(R.id.txtName);
+            listViewHolder.txtPid = convertView.findViewById(R.id.txtPID);
             // Tapping the name toggles the box through the same click path, so the outside
             // listener fires once either way.
             listViewHolder.txtName.setOnClickListener(new View.OnClickListener() {

@@ -63,9 +63,9 @@ public class LiveParamsListAdapter extends BaseAdapter {
             listViewHolder = new ViewHolder();
             convertView = layoutinflater.inflate(R.layout.live_param_list_item, parent, false);
 
-            listViewHolder.cbParam = (CheckBox) convertView.findViewById(R.id.cbParam);
-            listViewHolder.txtName = (TextView) convertView.findViewById(R.id.txtName);
-            listViewHolder.txtPid = (TextView) convertView.findViewById(R.id.txtPID);
+            listViewHolder.cbParam = convertView.findViewById(R.id.cbParam);
+            listViewHolder.txtName = convertView.findViewById(R.id.txtName);
+            listViewHolder.txtPid = convertView.findViewById(R.id.txtPID);
             // Tapping the name clicks the box, so the toggle and the listener call follow one
             // path.
             listViewHolder.txtName.setOnClickListener(new View.OnClickListener() {

@@ -157,15 +157,15 @@ public class FreezeFrameFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.freeze_frame_fragment, container, false);
-        lstFreezeDTC = (ListView) view.findViewById(R.id.lstFreeze);
-        btnPrevFrame = (Button) view.findViewById(R.id.btnPrevFrame);
+        lstFreezeDTC = view.findViewById(R.id.lstFreeze);
+        btnPrevFrame = view.findViewById(R.id.btnPrevFrame);
         btnPrevFrame.setOnClickListener(getFrameBtnNavListener());
 
-        btnNextFrame = (Button) view.findViewById(R.id.btnNextFrame);
+        btnNextFrame = view.findViewById(R.id.btnNextFrame);
         btnNextFrame.setOnClickListener(getFrameBtnNavListener());
 
-        txtFrameNum = (TextView) view.findViewById(R.id.txtFrameNum);
-        txtFrameDTC = (TextView) view.findViewById(R.id.txtDTC);
+        txtFrameNum = view.findViewById(R.id.txtFrameNum);
+        txtFrameDTC = view.findViewById(R.id.txtDTC);
 
         // The adapter starts empty. Rows are added as replies are handled.
         adapter = new FreezeParamsAdapter(getActivity(), new ArrayList<FreezeItem>());

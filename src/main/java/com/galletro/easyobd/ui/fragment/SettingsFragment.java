@@ -103,17 +103,16 @@ public class SettingsFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.settings_fragment, container, false);
 		
-		txtConnType = (TextView)view.findViewById(R.id.txtConnecionType);
-		swAutoConn = (Switch)view.findViewById(R.id.swAutoConn);
-		swDisplayOn = (Switch)view.findViewById(R.id.swDisplayOn);
+		txtConnType = view.findViewById(R.id.txtConnecionType);
+		swAutoConn = view.findViewById(R.id.swAutoConn);
+		swDisplayOn = view.findViewById(R.id.swDisplayOn);
 		
 		connectionBlock = view.findViewById(R.id.connectionBlock);
 		bluetoothDeviceBlock = view.findViewById(R.id.bluetoothDevBlock);
 		wifiDeviceBlock = view.findViewById(R.id.wifiDevBlock);
-		txtBluetoothDevice = (TextView)view.findViewById(R.id.txtBlueDeviceName);
-		edIpAddress = (EditText)view.findViewById(R.id.edWifiAddress);
-		edIpAddress = (EditText)view.findViewById(R.id.edWifiAddress);
-		edIpPort = (EditText)view.findViewById(R.id.edWifiPort);
+		txtBluetoothDevice = view.findViewById(R.id.txtBlueDeviceName);
+		edIpAddress = view.findViewById(R.id.edWifiAddress);
+		edIpPort = view.findViewById(R.id.edWifiPort);
 		
 		connectionSection = view.findViewById(R.id.connectionSection);
 		connectionControls = view.findViewById(R.id.connectionControls);
@@ -122,26 +121,26 @@ public class SettingsFragment extends BaseFragment {
 		unitsControls = view.findViewById(R.id.untisControls);
 		//distance
 		distanceUnitsBlock = view.findViewById(R.id.ltDistUnits);
-		distanceUnitsValue = (TextView)view.findViewById(R.id.txtDistUnitName);
+		distanceUnitsValue = view.findViewById(R.id.txtDistUnitName);
 		//temperture
 		tempUnitsBlock = view.findViewById(R.id.ltTempUnits);
-		tempUnitsValue = (TextView)view.findViewById(R.id.txtTempUnitName);
+		tempUnitsValue = view.findViewById(R.id.txtTempUnitName);
 		//speed
 		speedUnitsBlock = view.findViewById(R.id.ltSpeedUnits);
-		txtSpeedUnitsValue = (TextView)view.findViewById(R.id.txtSpeedUnitName);
+		txtSpeedUnitsValue = view.findViewById(R.id.txtSpeedUnitName);
 		//pressure
 		pressureUnitsBlock = view.findViewById(R.id.ltPressureUnits);
-		txtPressureUnitsValue = (TextView)view.findViewById(R.id.txtPressureUnitName);
+		txtPressureUnitsValue = view.findViewById(R.id.txtPressureUnitName);
 		
 		disiplaySection = view.findViewById(R.id.displaySection);
 		displayControls = view.findViewById(R.id.displayControls);
 		
 		themeSection = view.findViewById(R.id.themeSection);
 		themeControls = view.findViewById(R.id.themeControls);
-		swThemeRed = (Switch)view.findViewById(R.id.swRed);
-		swThemeBlue = (Switch)view.findViewById(R.id.swBlue);
-		swThemeBlack = (Switch)view.findViewById(R.id.swBlack);
-		swThemeLight = (Switch)view.findViewById(R.id.swLight);
+		swThemeRed = view.findViewById(R.id.swRed);
+		swThemeBlue = view.findViewById(R.id.swBlue);
+		swThemeBlack = view.findViewById(R.id.swBlack);
+		swThemeLight = view.findViewById(R.id.swLight);
 		aboutView = view.findViewById(R.id.aboutSection);
 		contactDev = view.findViewById(R.id.contactDev);
 		rateApp = view.findViewById(R.id.rateApp);
