@@ -605,7 +605,7 @@ public class ChartsFragment extends BaseFragment
 	  for(int i = 0; i < commandList.size(); i++){
 		  // Counts every item in commandList, including ones hidden by the search or the
 		  // ECU-supported filter.
-		  if(((LiveParam)commandList.valueAt(i)).isSelected){
+		  if(commandList.valueAt(i).isSelected){
         selectedCount++;
       }
 	  }

@@ -52,7 +52,7 @@ public class ProgressFragment extends BaseFragment {
         this.btnCancel = view.findViewById(R.id.btnCancel);
         this.btnCancel.setOnClickListener(getCancelOnClickListener());
         // consume clicks so they don't reach the views underneath
-        ((ViewGroup)view.findViewById(R.id.rootProgress)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rootProgress).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

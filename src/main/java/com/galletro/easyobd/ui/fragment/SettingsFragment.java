@@ -806,7 +806,7 @@ public class SettingsFragment extends BaseFragment {
 				 // The store page URL is built from this app's own package name.
 				 String link = "https://play.google.com/store/apps/details?id=";
 				 String url = link + App.getInstance().getPackageName();
-				 ((MainActivity)getActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				 getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 		};
 	}
