@@ -945,10 +945,9 @@ public class ChartsFragment extends BaseFragment
     LineData data = mChart.getData();
 
     if (data != null) {
-      float xx = entryCount;
       // datasetInd must be the current index of this item's line in the chart data.
       // updateGridItems keeps it in step after removals.
-      data.addEntry(new Entry(xx, y), datasetInd);
+      data.addEntry(new Entry(entryCount, y), datasetInd);
       data.notifyDataChanged();
 
       mChart.notifyDataSetChanged();

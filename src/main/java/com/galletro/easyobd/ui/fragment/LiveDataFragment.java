@@ -693,8 +693,7 @@ public class LiveDataFragment extends BaseFragment {
         cmdList.add( createLiveParam(airSensor, 603251036, Pids.IntAirTempSensS1.getStringId()) );
         cmdList.add( createLiveParam(airSensor, 603251037, Pids.IntAirTempSensS2.getStringId()) );
 
-        ExhaustGasB1TempSensors exGa1Tm = new ExhaustGasB1TempSensors();
-        cmdList.add( createLiveParam(exGa1Tm) );
+        cmdList.add( createLiveParam(new ExhaustGasB1TempSensors()) );
         cmdList.add( createLiveParam(new ExhaustGasB2TempSensors()) );
 
         cmdList.add( createLiveParam( new DieselExhaustFluidSensorData()));
