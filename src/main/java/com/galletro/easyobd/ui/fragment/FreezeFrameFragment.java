@@ -742,10 +742,10 @@ public class FreezeFrameFragment extends BaseFragment {
         // The ids are matched exactly as they stand. Each cast below assumes the command class
         // that reports that id. A mismatch throws ClassCastException on the main thread.
         switch (cmd.getId()) {
-            case 1:
+            case RPMCommand.RPM_COMMAND_ID:
             // Both ids are labelled with the PID the command reports for itself, not with a fixed
             // title.
-            case 290725151:
+            case TurbochargerRPMCommand.TURBOCHARGER_A_RPM_COMMAND_ID:
                 // Shown under the title of the command's own PID
                 fItems.add(
                         createFreezeItem(
@@ -756,20 +756,20 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 2:
+            case SpeedCommand.SPEED_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isSpeedImperial);
                 onSpeedCmd((SpeedCommand) cmd.odbCommand);
                 break;
-            case 3:
+            case LoadCommand.LOAD_COMMAND_ID:
                 onLoadEngineCommand((LoadCommand) cmd.odbCommand);
                 break;
-            case 4:
+            case EngineCoolantTemperatureCommand.ENGINE_COOLANT_TID:
                 // The unit flag must be set on the command before its result is formatted. The
                 // same applies in every case that calls useImperialUnits.
                 cmd.odbCommand.useImperialUnits(isTempImperial);
                 onEngineCoolantTemp((EngineCoolantTemperatureCommand) cmd.odbCommand);
                 break;
-            case 5:
+            case FuelPressureCommand.FUEL_PRESSURE_ID:
                 // Fuel pressure follows the pressure unit setting.
                 cmd.odbCommand.useImperialUnits(isPressureImperial);
                 fItems.add(
@@ -781,26 +781,26 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 6:
+            case TimingAdvanceCommand.TIMING_ADVANCE_CMD_ID:
                 onTimingAdvance((TimingAdvanceCommand) cmd.odbCommand);
                 break;
-            case 7:
+            case AirIntakeTemperatureCommand.AIR_INTAKE_TEMPERATURE_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isTempImperial);
                 onAirIntakeTemp((AirIntakeTemperatureCommand) cmd.odbCommand);
                 break;
-            case 8:
+            case MassAirFlowCommand.MAF_CMD_ID:
                 onMAFCmd((MassAirFlowCommand) cmd.odbCommand);
                 break;
-            case 9:
+            case ThrottlePositionCommand.THROTTLE_POSITION_CMD_ID:
                 onThrottlePosCmd((ThrottlePositionCommand) cmd.odbCommand);
                 break;
-            case 10:
+            case CommandedSecondaryStatusCommand.COMMANDED_SECONDARY_STATUS_CMD_ID:
                 onCommandSecStatusCmd((CommandedSecondaryStatusCommand) cmd.odbCommand);
                 break;
-            case 11:
+            case OxygenSensorsPresentCommand.OXYGEN_SENSORS_PRESENT_CMD_ID:
                 onOxygenSensorsPresentsCmd((OxygenSensorsPresentCommand) cmd.odbCommand);
                 break;
-            case 12:
+            case OxygenSensor1Command.OXYGEN_SENSOR_1_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor1Command.pid.getStringId()),
@@ -810,7 +810,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 13:
+            case OxygenSensor2Command.OXYGEN_SENSOR_2_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor2Command.pid.getStringId()),
@@ -820,7 +820,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 14:
+            case OxygenSensor3Command.OXYGEN_SENSOR_3_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor3Command.pid.getStringId()),
@@ -830,7 +830,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 15:
+            case OxygenSensor4Command.OXYGEN_SENSOR_4_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor4Command.pid.getStringId()),
@@ -840,7 +840,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 16:
+            case OxygenSensor5Command.OXYGEN_SENSOR_5_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor5Command.pid.getStringId()),
@@ -850,7 +850,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 17:
+            case OxygenSensor6Command.OXYGEN_SENSOR_6_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor6Command.pid.getStringId()),
@@ -860,7 +860,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 18:
+            case OxygenSensor7Command.OXYGEN_SENSOR_7_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor7Command.pid.getStringId()),
@@ -870,7 +870,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 19:
+            case OxygenSensor8Command.OXYGEN_SENSOR_8_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor8Command.pid.getStringId()),
@@ -880,11 +880,11 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 20:
+            case LastCommand.LAST_COMMAND_CMD_ID:
                 // This id only ends the progress state and adds no row.
                 hideProgress();
                 break;
-            case 100718:
+            case ModuleVoltageCommand.MODULE_VOLTAGE_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(ModuleVoltageCommand.pid.getStringId()),
@@ -894,7 +894,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 250718113:
+            case AbsoluteLoadCommand.ABSOLUTE_LOAD_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(AbsoluteLoadCommand.pid.getStringId()),
@@ -904,7 +904,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 250718133:
+            case AirFuelRatioCommand.AIR_FUEL_RATIO_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(AirFuelRatioCommand.pid.getStringId()),
@@ -914,13 +914,13 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 250718154:
+            case RelativeThrottlePositionCommand.RELATIVE_THROTTLE_POSITION_CMD_ID:
                 onRelativeThrottlePosCmd((RelativeThrottlePositionCommand) cmd.odbCommand);
                 break;
-            case 250718160:
+            case AmbientAirTemperatureCommand.AMBIENT_AIR_TEMP_CMD_ID:
                 onAmbAirTemp((AmbientAirTemperatureCommand) cmd.odbCommand);
                 break;
-            case 290718214:
+            case HybridBatteryRemain.HYBRID_BATTERY_REMAIN_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(HybridBatteryRemain.pid.getStringId()),
@@ -930,7 +930,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 290718225:
+            case OilTempCommand.OIL_TEMP_CMD_ID:
                 // Oil temperature, FuelRailAbsPressure and FuelRailGaugePressure show
                 // getCalculatedResult instead of getFormattedResult, after the unit flag is set.
                 cmd.odbCommand.useImperialUnits(isTempImperial);
@@ -943,7 +943,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 290725955:
+            case TurbochargerCompressorInetPressure.TURBOCHARGER_INET_PRESSURE_ID:
                 cmd.odbCommand.useImperialUnits(isPressureImperial);
                 fItems.add(
                         createFreezeItem(
@@ -954,7 +954,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 300725020:
+            case ManifoldSurfaceTemp.MANIFOLD_SURFACE_TEMP_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isTempImperial);
                 fItems.add(
                         createFreezeItem(
@@ -965,7 +965,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 310181610:
+            case ShortSecOxygenTrimBank13.SHORT_SECOXYGEN_TRIM_BANK13_CMDID:
                 // The two percentages A and B fill the format string. Bank 1/3 uses its own format
                 // resource, while both bank 2/4 cases share the sensor24 one.
                 fItems.add(
@@ -981,7 +981,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 310181635:
+            case ShortSecOxygenTrimBank24.SHORT_SECOXYGEN_TRIM_BANK24_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(ShortSecOxygenTrimBank24.pid.getStringId()),
@@ -995,7 +995,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 310181640:
+            case LongSecOxygenTrimBank24.LONG_SECOXYGEN_TRIM_BANK24_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(LongSecOxygenTrimBank24.pid.getStringId()),
@@ -1009,7 +1009,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 311018103:
+            case EnginePercentTorqueDataCommand.ENGINE_PERC_THROTTLE_DATA_POINTA_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(EnginePercentTorqueDataCommand.pid.getStringId()),
@@ -1019,7 +1019,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 405251322:
+            case RuntimeEngineStart.TIME_ENGINE_START:
                 fItems.add(
                         createFreezeItem(
                                 getString(RuntimeEngineStart.pid.getStringId()),
@@ -1029,7 +1029,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 406251745:
+            case EvapSystemVaporPressure32.ABS_EVAP_VAPOR_PRESSURE_32_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isPressureImperial);
                 fItems.add(
                         createFreezeItem(
@@ -1040,10 +1040,10 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 410181200:
+            case MaxAirFlowRate.MAX_AIR_FLOW_CMD_ID:
                 onMaxAFCmd((MaxAirFlowRate) cmd.odbCommand);
                 break;
-            case 410182315:
+            case EvapSystemVaporPressure.EVAP_VAPOR_PRESSURE_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isPressureImperial);
                 fItems.add(
                         createFreezeItem(
@@ -1054,7 +1054,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 410182330:
+            case FuelRailAbsPressure.FUEL_RAIL_ABS_PRESSURE_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isPressureImperial);
                 fItems.add(
                         createFreezeItem(
@@ -1065,7 +1065,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 503251658:
+            case MassAirfowSensor.MASS_AIR_FLOW_SENS_A_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(MassAirfowSensor.pid.getStringId()),
@@ -1075,7 +1075,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 508181325:
+            case AbsoluteEvapVaporPressure.ABS_EVAP_VAPOR_PRESSURE_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isPressureImperial);
                 fItems.add(
                         createFreezeItem(
@@ -1086,7 +1086,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 510181900:
+            case MaxAirFlowRatio.MAX_AIR_FLOW_RATIO_CMD_ID:
                 // One reply becomes four rows, and all of them share the command's support flag.
                 fItems.add(
                         createFreezeItem(
@@ -1121,7 +1121,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 603251036:
+            case AirIntakeTemperatureSensors.AIR_INTAKE_TEMPERATURE_SENSORS_S1_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isTempImperial);
                 fItems.add(
                         createFreezeItem(
@@ -1132,7 +1132,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 603251227:
+            case EngineCoolantTempSensorsCommand.ENGINE_COOLANT_TEMPERATURE_SENSOR1_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(EngineCoolantTempSensorsCommand.pid.getStringId()),
@@ -1142,16 +1142,16 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 709181704:
+            case FuelLevelCommand.FUEL_LEVEL_CMD_ID:
                 onFuelLevel((FuelLevelCommand) cmd.odbCommand);
                 break;
-            case 709181813:
+            case EGRCommand.EGRCOMMAND_CMD_ID:
                 onEGRCommand((EGRCommand) cmd.odbCommand);
                 break;
-            case 709181839:
+            case EGRErrorCommand.EGRERROR_CMD_ID:
                 onEGRErrorCommand((EGRErrorCommand) cmd.odbCommand);
                 break;
-            case 709181900:
+            case CommandedEvoporativePurgeCommand.EVO_PURGE_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(CommandedEvoporativePurgeCommand.pid.getStringId()),
@@ -1161,13 +1161,13 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 709181920:
+            case FuelInjectionTimingCommand.FUEL_ING_TIME_COMMAND_ID:
                 onFuelIngTimingCmd((FuelInjectionTimingCommand) cmd.odbCommand);
                 break;
-            case 1009181713:
+            case AuxiliaryInputStatusCommand.AUX_INPUT_STATUS_CMD_ID:
                 onAuxInputStatCmd((AuxiliaryInputStatusCommand) cmd.odbCommand);
                 break;
-            case 1110181315:
+            case BarometricPressureCommand.BAROMETRIC_PRESSURE_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isPressureImperial);
                 fItems.add(
                         createFreezeItem(
@@ -1178,7 +1178,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1203251335:
+            case ExhaustGasB1TempSensors.EXHAUST_GAS_B1_SENSORS_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(ExhaustGasB1TempSensors.pid.getStringId()),
@@ -1188,7 +1188,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1203251403:
+            case ExhaustGasB2TempSensors.EXHAUST_GAS_B2_SENSORS_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(ExhaustGasB2TempSensors.pid.getStringId()),
@@ -1198,7 +1198,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1203251525:
+            case DieselParticFilterTemp.DIESEL_FILTER_TEMP_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(DieselParticFilterTemp.pid.getStringId()),
@@ -1208,7 +1208,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1403251149:
+            case NoxReagentSystemCommand.NOX_REAGENT_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(NoxReagentSystemCommand.pid.getStringId()),
@@ -1218,7 +1218,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1403251316:
+            case ThrottlePositionGCommand.THROTTLE_POS_G_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(ThrottlePositionGCommand.pid.getStringId()),
@@ -1228,7 +1228,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1403251533:
+            case EngineFrictionTorque.ENGINE_FRICTION_TORQUE_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(EngineFrictionTorque.pid.getStringId()),
@@ -1238,7 +1238,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1403251741:
+            case DieselExhaustFluidSensorData.DIESEL_EXHAUST_FLUID_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(DieselExhaustFluidSensorData.pid.getStringId()),
@@ -1248,7 +1248,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1403251812:
+            case CylinderFuelRate.CYLINDER_FUEL_RATE_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(CylinderFuelRate.pid.getStringId()),
@@ -1258,7 +1258,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1403251922:
+            case TransmissionActualGear.TRASM_ACTUAL_GEAR_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(TransmissionActualGear.pid.getStringId()),
@@ -1268,7 +1268,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1403251950:
+            case CommandedDieselExhaustDosing.COMMANDED_DIESEL_EXHAUST_DOSING_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(CommandedDieselExhaustDosing.pid.getStringId()),
@@ -1278,7 +1278,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1603251527:
+            case OdometerCommand.ODOMETER_MIL_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OdometerCommand.pid.getStringId()),
@@ -1288,7 +1288,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1603251616:
+            case ABSDisableSwitchState.ABS_DISABLE_SWITCH_STATE_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(ABSDisableSwitchState.pid.getStringId()),
@@ -1298,7 +1298,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1607181724:
+            case FuelRailGaugePressure.FUEL_RAIL_GAUGE_PRESSURE_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isPressureImperial);
                 fItems.add(
                         createFreezeItem(
@@ -1309,31 +1309,31 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1802251757:
+            case AvailableFreezePidsCommand_01_20.AVAIL_FREEZE_PIDS_01_20_CMDID:
                 // Each availability id is tied to one PID range. The range passed here must match
                 // the query class that produced the reply, or the support flags are stored under
                 // the wrong range.
                 onAvailableFreezePids((AvailablePidsCommand) cmd.odbCommand, CarProperties.PIDS_01SRV_RANGES.PIDS_01_20);
                 break;
-            case 1802251806:
+            case AvailableFreezePidsCommand_21_40.AVAIL_FREEZE_PIDS_21_40_CMDID:
                 onAvailableFreezePids((AvailablePidsCommand) cmd.odbCommand, CarProperties.PIDS_01SRV_RANGES.PIDS_21_40);
                 break;
-            case 1802251807:
+            case AvailableFreezePidsCommand_41_60.AVAIL_FREEZE_PIDS_41_60_CMDID:
                 onAvailableFreezePids((AvailablePidsCommand) cmd.odbCommand, CarProperties.PIDS_01SRV_RANGES.PIDS_41_60);
                 break;
-            case 1802251809:
+            case AvailableFreezePidsCommand_61_80.AVAIL_FREEZE_PIDS_61_80_CMDID:
                 onAvailableFreezePids((AvailablePidsCommand) cmd.odbCommand, CarProperties.PIDS_01SRV_RANGES.PIDS_61_80);
                 break;
-            case 1802251811:
+            case AvailableFreezePidsCommand_81_A0.AVAIL_FREEZE_PIDS_81_A0_CMDID:
                 onAvailableFreezePids((AvailablePidsCommand) cmd.odbCommand, CarProperties.PIDS_01SRV_RANGES.PIDS_81_A0);
                 break;
-            case 1802251850:
+            case AvailableFreezePidsCommand_A1_C0.AVAIL_FREEZE_PIDS_A1_C0_CMDID:
                 onAvailableFreezePids((AvailablePidsCommand) cmd.odbCommand, CarProperties.PIDS_01SRV_RANGES.PIDS_A1_C0);
                 break;
-            case 1802251854:
+            case AvailableFreezePidsCommand_C1_E0.AVAIL_FREEZE_PIDS_C1_E0_CMDID:
                 onAvailableFreezePids((AvailablePidsCommand) cmd.odbCommand, CarProperties.PIDS_01SRV_RANGES.PIDS_C1_E0);
                 break;
-            case 2109181452:
+            case ReferenceEngineTorque.REF_TORQUE_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(ReferenceEngineTorque.pid.getStringId()),
@@ -1343,7 +1343,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1009181839:
+            case OxygenSensor1FACommand.OXYGEN_SENSORFA_1_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor1FACommand.pid.getStringId()),
@@ -1353,7 +1353,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1009181840:
+            case OxygenSensor2FACommand.OXYGEN_SENSORFA_2_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor2FACommand.pid.getStringId()),
@@ -1363,7 +1363,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1009181841:
+            case OxygenSensor3FACommand.OXYGEN_SENSORFA_3_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor3FACommand.pid.getStringId()),
@@ -1373,7 +1373,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1009181842:
+            case OxygenSensor4FACommand.OXYGEN_SENSORFA_4_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor4FACommand.pid.getStringId()),
@@ -1383,7 +1383,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1009181843:
+            case OxygenSensor5FACommand.OXYGEN_SENSORFA_5_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor5FACommand.pid.getStringId()),
@@ -1393,7 +1393,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1009181844:
+            case OxygenSensor6FACommand.OXYGEN_SENSORFA_6_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor6FACommand.pid.getStringId()),
@@ -1403,7 +1403,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1009181845:
+            case OxygenSensor7FACommand.OXYGEN_SENSORFA_7_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor7FACommand.pid.getStringId()),
@@ -1413,7 +1413,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1009181846:
+            case OxygenSensor8FACommand.OXYGEN_SENSORFA_8_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(OxygenSensor8FACommand.pid.getStringId()),
@@ -1423,7 +1423,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1209201813:
+            case DriverEngineTorqueCommand.DRIVER_TORQUE_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(DriverEngineTorqueCommand.pid.getStringId()),
@@ -1433,7 +1433,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1209201814:
+            case ActualEngineTorque.ACTUAL_TORQUE_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(ActualEngineTorque.pid.getStringId()),
@@ -1445,7 +1445,7 @@ public class FreezeFrameFragment extends BaseFragment {
                 break;
             // Each fuel trim id maps to its own title. The ids do not follow the constants' order:
             // bank 2 long comes before bank 2 short.
-            case 1408181636:
+            case FuelTrimCommand.FUEL_TRIM_SHORTB1_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(Pids.FuelBank1Short.getStringId()),
@@ -1455,7 +1455,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1408181637:
+            case FuelTrimCommand.FUEL_TRIM_LONGB1_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(Pids.FuelBank1Long.getStringId()),
@@ -1465,7 +1465,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1408181638:
+            case FuelTrimCommand.FUEL_TRIM_LONGB2_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(Pids.FuelBank2Long.getStringId()),
@@ -1475,7 +1475,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1408181639:
+            case FuelTrimCommand.FUEL_TRIM_SHORTB2_CMD_ID:
                 fItems.add(
                         createFreezeItem(
                                 getString(Pids.FuelBank2Short.getStringId()),
@@ -1485,7 +1485,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1408181725:
+            case CatalystTemperature.CATALYST_B1_S1_CMD_ID:
                 // Catalyst temperatures follow the temperature unit setting. The ids run bank 1
                 // sensor 1, bank 2 sensor 1, bank 1 sensor 2, bank 2 sensor 2.
                 cmd.odbCommand.useImperialUnits(isTempImperial);
@@ -1498,7 +1498,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1408181726:
+            case CatalystTemperature.CATALYST_B2_S1_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isTempImperial);
                 fItems.add(
                         createFreezeItem(
@@ -1509,7 +1509,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1408181727:
+            case CatalystTemperature.CATALYST_B1_S2_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isTempImperial);
                 fItems.add(
                         createFreezeItem(
@@ -1520,7 +1520,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case 1408181728:
+            case CatalystTemperature.CATALYST_B2_S2_CMD_ID:
                 cmd.odbCommand.useImperialUnits(isTempImperial);
                 fItems.add(
                         createFreezeItem(
