@@ -515,15 +515,15 @@ public class ChartsFragment extends BaseFragment
    * (datasetInd < 0) gets one, and a deselected item loses its dataset.
    */
   private synchronized void updateGridItems(){
-	  int newDescrs = 0;
-	  int oldRemains = 0;
+	  int selectedCount = 0;
+	  int removedCount = 0;
 	  float maxValue = 0;
     float minValue = 0;
 
     for(byte i = 0; i < commandList.size(); i++){
       ListCmdItem wrapper = commandList.valueAt(i);
       if(commandList.valueAt(i).isSelected) {
-        newDescrs++;
+        selectedCount++;
         // A new line starts with a 0 point at the current round, so it begins at the same x as the
         // lines already shown.
         if(wrapper.datasetInd<0) {
@@ -548,13 +548,13 @@ public class ChartsFragment extends BaseFragment
 	      if(dataSet!=null) {
           mChart.getLineData().removeDataSet(dataSet);
         }
-        oldRemains++;
+        removedCount++;
       }
     }
     // Removing a dataset shifts the indexes of those after it. The stored indexes are read again
     // by label so that addEntry writes to the right line. Nothing is left to re-index when no item
     // is selected.
-    if(oldRemains>0 && newDescrs>0){
+    if(removedCount>0 && selectedCount>0){
       for(byte i = 0; i < commandList.size(); i++){
         ListCmdItem wrapper = commandList.valueAt(i);
         if(wrapper.datasetInd>=0) {
@@ -569,7 +569,7 @@ public class ChartsFragment extends BaseFragment
       }
     }
     byte colorInd = 0;
-    if(newDescrs>0) {
+    if(selectedCount>0) {
       // Colours are reassigned in dataset order and wrap around. For example, with 3 colours and 5
       // lines, they get colours 0,1,2,0,1.
       for (ILineDataSet dataSet : mChart.getLineData().getDataSets()) {
