@@ -128,8 +128,8 @@ public class TestMonitorsFragment extends BaseFragment {
         // Without the full version, some monitors are marked blocked, and which ones is fixed per
         // test below.
         boolean isTrialMode = !App.getInstance().isFullVersion();
-        TestMonitorItem itemMaxTest = buildTestString("Components test", command.isComponentsTestAvailable(), command.isComplenentsTestComplete(), false);
-        items.add(itemMaxTest);
+        TestMonitorItem itemComponentsTest = buildTestString("Components test", command.isComponentsTestAvailable(), command.isComplenentsTestComplete(), false);
+        items.add(itemComponentsTest);
 
         TestMonitorItem itemFuelTest = buildTestString("Fuel System test", command.isFuelSystemTestAvailable(), command.isFuelSystemTestComplete(), false);
         items.add(itemFuelTest);
@@ -178,8 +178,8 @@ public class TestMonitorsFragment extends BaseFragment {
             TestMonitorItem itemNoxTest = buildTestString("NOx/SCR Monitor", command.isScrMonitorTestAvailable(), command.isScrMonitorTestComplete(), false);
             items.add(itemNoxTest);
 
-            TestMonitorItem itemIMheat1Test = buildTestString("NMHC Catalyst[", command.isNMHCCatalystTestAvailable(), command.isNMHCCatalystTestComplete(), false);
-            items.add(itemIMheat1Test);
+            TestMonitorItem itemNmhcCatalystTest = buildTestString("NMHC Catalyst[", command.isNMHCCatalystTestAvailable(), command.isNMHCCatalystTestComplete(), false);
+            items.add(itemNmhcCatalystTest);
         }
 
         // A new adapter is built over the same items list on every result.
