@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -179,16 +180,16 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         // The theme must be set before super.onCreate and setContentView so inflated views use it.
         // Values outside 0..3 keep the manifest theme.
         switch (appTheme) {
-            case 0:
+            case SettingsFragment.THEME_RED:
                 this.setTheme(R.style.AppTheme);
                 break;
-            case 1:
+            case SettingsFragment.THEME_BLUE:
                 this.setTheme(R.style.AppBlueTheme);
                 break;
-            case 2:
+            case SettingsFragment.THEME_BLACK:
                 this.setTheme(R.style.AppBlackTheme);
                 break;
-            case 3:
+            case SettingsFragment.THEME_LIGHT:
                 this.setTheme(R.style.AppLightTheme);
                 break;
             default:
@@ -384,7 +385,6 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private BannerAdView loadBannerAd(BannerAdSize adSize) {
-        BannerAdView mBannerAd = this.mBannerAd;
         mBannerAd.setAdSize(adSize);
         mBannerAd.setAdUnitId("YOUR_AD_UNIT_ID");
 
@@ -435,8 +435,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private  void setYaAdParameters() {
-        ViewTreeObserver mBannerAdView = mBannerAd.getViewTreeObserver();
-        mBannerAdView.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver viewTreeObserver = mBannerAd.getViewTreeObserver();
+        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself, so the ad loads only once, on the first layout,
@@ -1216,7 +1216,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
                 if(!PermissionsController.getInstance().checkBluetoothPermissions(this)){
                     // remember to connect once permissions are granted
-                    PermissionsController.getInstance().pushFunc((byte) 1);
+                    PermissionsController.getInstance().pushFunc(PermissionsController.CONNECT_FUNC);
                     PermissionsController.getInstance().requestNeededPermissions(this);
                    return;
                 }
@@ -1478,19 +1478,19 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-       // Only request code 4 is handled. The pending action pushed before the request is popped
-       // once, so it runs at most once per grant, and only grantResults[0] is checked. Action 1
-       // matches the value pushed in connect().
+       // Only REQUEST_BLUETOOTH_PERMISSIONS is handled. The pending action pushed before the
+       // request is popped once, so it runs at most once per grant, and only grantResults[0] is
+       // checked. CONNECT_FUNC matches the value pushed in connect().
        switch(requestCode){
-           case 4:
+           case PermissionsController.REQUEST_BLUETOOTH_PERMISSIONS:
                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                    byte func = PermissionsController.getInstance().popFunc();
                    switch (func){
-                       case 1:
+                       case PermissionsController.CONNECT_FUNC:
                            connect();
                            break;
 
-                       case 2:
+                       case PermissionsController.DEVICES_LIST_FUNC:
                            BaseFragment activeFragment = getActiveFragment();
 
                            if (activeFragment != null && activeFragment instanceof SettingsFragment){
@@ -1572,7 +1572,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void onDisconnect(){
         disconnectService();
-        setToolbarSubtitle(getString(R.string.toolbar_disconnected),-16777216);
+        setToolbarSubtitle(getString(R.string.toolbar_disconnected),Color.BLACK);
         setToolBarProgress(false);
         fabConnectBtn.setVisibility(View.VISIBLE);
         toolbarConnectIcon.setImageResource(R.drawable.disconnected);
@@ -1581,7 +1581,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void onConnecting(){
-        setToolbarSubtitle(getString(R.string.toolbar_connecting),-1);
+        setToolbarSubtitle(getString(R.string.toolbar_connecting),Color.WHITE);
         setToolBarProgress(true);
         fabConnectBtn.setVisibility(View.INVISIBLE);
         toolbarConnectIcon.setImageResource(R.drawable.disconnected);
@@ -1592,7 +1592,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
      * keeps the previous toolbar text.
      */
     private void onConnect(){
-        setToolbarSubtitle(getString(R.string.toolbar_connected),-1);
+        setToolbarSubtitle(getString(R.string.toolbar_connected),Color.WHITE);
         setToolBarProgress(false);
         fabConnectBtn.setVisibility(View.INVISIBLE);
 
@@ -1913,7 +1913,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void onMessageEvent(MsgOBDCmd msgObdCommand) {
         // command id of the ECU selection
         switch(msgObdCommand.odbCommand.getCmdId()) {
-            case 1607181456:
+            case SelectECUCommand.SEL_ECU_CMD_ID:
                 onEcuChanged(((SelectECUCommand) msgObdCommand.odbCommand));
                 break;
         }

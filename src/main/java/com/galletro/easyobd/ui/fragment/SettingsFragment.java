@@ -71,7 +71,7 @@ public class SettingsFragment extends BaseFragment {
 	private TextView tempUnitsValue;
 	private View speedUnitsBlock;
 	private TextView txtSpeedUnitsValue;
-	private View speedPressureBlock;
+	private View pressureUnitsBlock;
 	private TextView txtPressureUnitsValue;
 	private View disiplaySection;
 	private View displayControls;
@@ -103,17 +103,16 @@ public class SettingsFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.settings_fragment, container, false);
 		
-		txtConnType = (TextView)view.findViewById(R.id.txtConnecionType);
-		swAutoConn = (Switch)view.findViewById(R.id.swAutoConn);
-		swDisplayOn = (Switch)view.findViewById(R.id.swDisplayOn);
+		txtConnType = view.findViewById(R.id.txtConnecionType);
+		swAutoConn = view.findViewById(R.id.swAutoConn);
+		swDisplayOn = view.findViewById(R.id.swDisplayOn);
 		
 		connectionBlock = view.findViewById(R.id.connectionBlock);
 		bluetoothDeviceBlock = view.findViewById(R.id.bluetoothDevBlock);
 		wifiDeviceBlock = view.findViewById(R.id.wifiDevBlock);
-		txtBluetoothDevice = (TextView)view.findViewById(R.id.txtBlueDeviceName);
-		edIpAddress = (EditText)view.findViewById(R.id.edWifiAddress);
-		edIpAddress = (EditText)view.findViewById(R.id.edWifiAddress);
-		edIpPort = (EditText)view.findViewById(R.id.edWifiPort);
+		txtBluetoothDevice = view.findViewById(R.id.txtBlueDeviceName);
+		edIpAddress = view.findViewById(R.id.edWifiAddress);
+		edIpPort = view.findViewById(R.id.edWifiPort);
 		
 		connectionSection = view.findViewById(R.id.connectionSection);
 		connectionControls = view.findViewById(R.id.connectionControls);
@@ -122,26 +121,26 @@ public class SettingsFragment extends BaseFragment {
 		unitsControls = view.findViewById(R.id.untisControls);
 		//distance
 		distanceUnitsBlock = view.findViewById(R.id.ltDistUnits);
-		distanceUnitsValue = (TextView)view.findViewById(R.id.txtDistUnitName);
+		distanceUnitsValue = view.findViewById(R.id.txtDistUnitName);
 		//temperture
 		tempUnitsBlock = view.findViewById(R.id.ltTempUnits);
-		tempUnitsValue = (TextView)view.findViewById(R.id.txtTempUnitName);
+		tempUnitsValue = view.findViewById(R.id.txtTempUnitName);
 		//speed
 		speedUnitsBlock = view.findViewById(R.id.ltSpeedUnits);
-		txtSpeedUnitsValue = (TextView)view.findViewById(R.id.txtSpeedUnitName);
+		txtSpeedUnitsValue = view.findViewById(R.id.txtSpeedUnitName);
 		//pressure
-		speedPressureBlock = view.findViewById(R.id.ltPressureUnits);
-		txtPressureUnitsValue = (TextView)view.findViewById(R.id.txtPressureUnitName);
+		pressureUnitsBlock = view.findViewById(R.id.ltPressureUnits);
+		txtPressureUnitsValue = view.findViewById(R.id.txtPressureUnitName);
 		
 		disiplaySection = view.findViewById(R.id.displaySection);
 		displayControls = view.findViewById(R.id.displayControls);
 		
 		themeSection = view.findViewById(R.id.themeSection);
 		themeControls = view.findViewById(R.id.themeControls);
-		swThemeRed = (Switch)view.findViewById(R.id.swRed);
-		swThemeBlue = (Switch)view.findViewById(R.id.swBlue);
-		swThemeBlack = (Switch)view.findViewById(R.id.swBlack);
-		swThemeLight = (Switch)view.findViewById(R.id.swLight);
+		swThemeRed = view.findViewById(R.id.swRed);
+		swThemeBlue = view.findViewById(R.id.swBlue);
+		swThemeBlack = view.findViewById(R.id.swBlack);
+		swThemeLight = view.findViewById(R.id.swLight);
 		aboutView = view.findViewById(R.id.aboutSection);
 		contactDev = view.findViewById(R.id.contactDev);
 		rateApp = view.findViewById(R.id.rateApp);
@@ -226,7 +225,7 @@ public class SettingsFragment extends BaseFragment {
 		this.distanceUnitsBlock.setOnClickListener(getDistanceUnitsClickListener());
 		this.tempUnitsBlock.setOnClickListener(geTempUnitsClickListener());
 		this.speedUnitsBlock.setOnClickListener(getSpeedUnitsClickListener());
-		this.speedPressureBlock.setOnClickListener(getPressureUnitsClickListener());
+		this.pressureUnitsBlock.setOnClickListener(getPressureUnitsClickListener());
 		
 		setSectionCollExpandEffect(this.unitsSection, this.unitsControls);
 		setSectionCollExpandEffect(this.disiplaySection, this.displayControls);
@@ -464,7 +463,7 @@ public class SettingsFragment extends BaseFragment {
 				// Without Bluetooth permissions, an action is queued with the controller and the
 				// permissions are requested. The device list is not shown on this click.
 				if(!PermissionsController.getInstance().checkBluetoothPermissions(getActivity())){
-					PermissionsController.getInstance().pushFunc((byte) 2);
+					PermissionsController.getInstance().pushFunc(PermissionsController.DEVICES_LIST_FUNC);
 					PermissionsController.getInstance().requestNeededPermissions((AppCompatActivity) getActivity());
 					return;
 				}
@@ -553,13 +552,13 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	private void updateSpeedUnit(){
-		String temperatureUnit = AppPreferences.getSpeedUnit();
-		this.txtSpeedUnitsValue.setText(temperatureUnit);
+		String speedUnit = AppPreferences.getSpeedUnit();
+		this.txtSpeedUnitsValue.setText(speedUnit);
 	}
 	
 	private void updatePressureUnit(){
-		String temperatureUnit = AppPreferences.getPressureUnit();
-		this.txtPressureUnitsValue.setText(temperatureUnit);
+		String pressureUnit = AppPreferences.getPressureUnit();
+		this.txtPressureUnitsValue.setText(pressureUnit);
 	}
 	
 	private View.OnClickListener getDistanceUnitsClickListener(){
@@ -751,8 +750,8 @@ public class SettingsFragment extends BaseFragment {
 		};
 	}
 	
-	void setSectionCollExpandEffect(View commandToCom, final View visibiltyView){
-		commandToCom.setOnClickListener(new OnClickListener() {
+	void setSectionCollExpandEffect(View section, final View visibiltyView){
+		section.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -807,7 +806,7 @@ public class SettingsFragment extends BaseFragment {
 				 // The store page URL is built from this app's own package name.
 				 String link = "https://play.google.com/store/apps/details?id=";
 				 String url = link + App.getInstance().getPackageName();
-				 ((MainActivity)getActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				 getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 		};
 	}
