@@ -1009,7 +1009,7 @@ public class FreezeFrameFragment extends BaseFragment {
                         )
                 );
                 break;
-            case EnginePercentTorqueDataCommand.ENGINE_PERC_THROTTLE_DATA_POINTA_CMDID:
+            case EnginePercentTorqueDataCommand.ENGINE_PERC_TORQUE_DATA_POINTA_CMDID:
                 fItems.add(
                         createFreezeItem(
                                 getString(EnginePercentTorqueDataCommand.pid.getStringId()),
