@@ -37,24 +37,24 @@ public class DriverEngineTorqueCommand extends PercentageObdCommand
   }
 
   /**
-   * Constructor with imperial unit as prior unit.
+   * Constructor for live data (mode 01).
    * 
-   * @param useImperialUnits
+   * @param supported
    */
-  public DriverEngineTorqueCommand(boolean useImperialUnits) {
-    this(useImperialUnits, false, "");
+  public DriverEngineTorqueCommand(boolean supported) {
+    this(supported, false, "");
   }
 
   /**
    * Constructor.
    * 
-   * @param useImperialUnits
+   * @param supported
    * @param freezeFrame pid 02
    */
-  public DriverEngineTorqueCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+  public DriverEngineTorqueCommand(boolean supported, boolean freezeFrame, String suffix) {
     // The request is the mode, then PID 61, with suffix appended directly after it. freezeFrame
     // picks mode 02 (freeze frame) instead of 01 (current data).
-    super((freezeFrame ? "02" : "01") + " 61" + suffix, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 61" + suffix, supported);
   }
 
   /**

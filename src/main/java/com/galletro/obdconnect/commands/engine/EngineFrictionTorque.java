@@ -32,24 +32,24 @@ public class EngineFrictionTorque extends PercentageObdCommand
   }
 
   /**
-   * Constructor with imperial unit as prior unit.
+   * Constructor for live data (mode 01).
    * 
-   * @param useImperialUnits
+   * @param supported
    */
-  public EngineFrictionTorque(boolean useImperialUnits) {
-    this(useImperialUnits, false, "");
+  public EngineFrictionTorque(boolean supported) {
+    this(supported, false, "");
   }
 
   /**
    * Constructor.
    * 
-   * @param useImperialUnits
+   * @param supported
    * @param freezeFrame
    */
-  public EngineFrictionTorque(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+  public EngineFrictionTorque(boolean supported, boolean freezeFrame, String suffix) {
     // PID 8E. suffix is appended without a separator and is empty when the shorter constructors are
     // used.
-    super((freezeFrame ? "02" : "01") + " 8E" + suffix, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 8E" + suffix, supported);
   }
 
   /**

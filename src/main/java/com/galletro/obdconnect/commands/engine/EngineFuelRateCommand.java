@@ -39,23 +39,23 @@ public class EngineFuelRateCommand extends ObdCommand
 	}
 
 	/**
-	 * Constructor with imperial unit as prior unit.
+	 * Constructor for live data (mode 01).
 	 * 
-	 * @param useImperialUnits
+	 * @param supported
 	 */
-	public EngineFuelRateCommand(boolean useImperialUnits) {
-		this(useImperialUnits, false, "");
+	public EngineFuelRateCommand(boolean supported) {
+		this(supported, false, "");
 	}
 
 	/**
 	 * Constructor.
 	 * 
-	 * @param useImperialUnits
+	 * @param supported
 	 * @param freezeFrame pid 02
 	 */
-	public EngineFuelRateCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+	public EngineFuelRateCommand(boolean supported, boolean freezeFrame, String suffix) {
 		// PID 5E. freezeFrame switches the request to mode 02.
-		super((freezeFrame ? "02" : "01") + " 5E" + suffix, useImperialUnits);
+		super((freezeFrame ? "02" : "01") + " 5E" + suffix, supported);
 	}
 
 	/**

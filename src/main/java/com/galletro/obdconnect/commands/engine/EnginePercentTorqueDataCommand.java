@@ -43,22 +43,22 @@ public class EnginePercentTorqueDataCommand extends PercentageObdCommand
   }
 
   /**
-   * Constructor with imperial unit as prior unit.
+   * Constructor for live data (mode 01).
    *
-   * @param useImperialUnits
+   * @param supported
    */
-  public EnginePercentTorqueDataCommand(boolean useImperialUnits) {
-    this(useImperialUnits, false, "");
+  public EnginePercentTorqueDataCommand(boolean supported) {
+    this(supported, false, "");
   }
 
   /**
    * Constructor.
    *
-   * @param useImperialUnits
+   * @param supported
    * @param freezeFrame
    */
-  public EnginePercentTorqueDataCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
-    super((freezeFrame ? "02" : "01") + " 64" + suffix, useImperialUnits);
+  public EnginePercentTorqueDataCommand(boolean supported, boolean freezeFrame, String suffix) {
+    super((freezeFrame ? "02" : "01") + " 64" + suffix, supported);
   }
 
   /**

@@ -38,24 +38,24 @@ public class EthanolFuelCommand extends PercentageObdCommand
   }
 
   /**
-   * Constructor with imperial unit as prior unit.
+   * Constructor for live data (mode 01).
    * 
-   * @param useImperialUnits
+   * @param supported
    */
-  public EthanolFuelCommand(boolean useImperialUnits) {
-    this(useImperialUnits, false, "");
+  public EthanolFuelCommand(boolean supported) {
+    this(supported, false, "");
   }
 
   /**
    * Constructor.
    * 
-   * @param useImperialUnits
+   * @param supported
    * @param freezeFrame
    */
-  public EthanolFuelCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+  public EthanolFuelCommand(boolean supported, boolean freezeFrame, String suffix) {
     // PID 52. There is no performCalculations override, so the value and its formatting come from
     // PercentageObdCommand.
-    super((freezeFrame ? "02" : "01") + " 52" + suffix, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 52" + suffix, supported);
   }
 
   /**

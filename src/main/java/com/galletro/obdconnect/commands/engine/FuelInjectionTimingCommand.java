@@ -41,21 +41,21 @@ public class FuelInjectionTimingCommand extends ObdCommand
 	/**
 	 * Constructor.
 	 * 
-	 * @param useImperialUnits
+	 * @param supported
 	 */
-	public FuelInjectionTimingCommand(boolean useImperialUnits) {
-		this(useImperialUnits, false, "");
+	public FuelInjectionTimingCommand(boolean supported) {
+		this(supported, false, "");
 	}
 
 	/**
 	 * Constructor.
 	 * 
-	 * @param useImperialUnits
+	 * @param supported
 	 * @param freezeFrame pid 02
 	 */
-	public FuelInjectionTimingCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+	public FuelInjectionTimingCommand(boolean supported, boolean freezeFrame, String suffix) {
 		// PID 5D. suffix is appended verbatim after the PID.
-		super((freezeFrame ? "02" : "01") + " 5D" + suffix, useImperialUnits);
+		super((freezeFrame ? "02" : "01") + " 5D" + suffix, supported);
 	}
 
 	/**

@@ -34,24 +34,24 @@ public class HybridBatteryRemain extends PercentageObdCommand
   }
 
   /**
-   * Constructor with imperial unit as prior unit.
+   * Constructor for live data (mode 01).
    * 
-   * @param useImperialUnits
+   * @param supported
    */
-  public HybridBatteryRemain(boolean useImperialUnits) {
-    this(useImperialUnits, false, "");
+  public HybridBatteryRemain(boolean supported) {
+    this(supported, false, "");
   }
 
   /**
    * Constructor.
    * 
-   * @param useImperialUnits
+   * @param supported
    * @param freezeFrame
    */
-  public HybridBatteryRemain(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+  public HybridBatteryRemain(boolean supported, boolean freezeFrame, String suffix) {
     // PID 5B. The percentage is computed by PercentageObdCommand, since performCalculations is not
     // overridden here.
-    super((freezeFrame ? "02" : "01") + " 5B" + suffix, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 5B" + suffix, supported);
   }
 
   /**

@@ -36,23 +36,23 @@ public class LoadCommand extends PercentageObdCommand
 	}
 
 	/**
-	 * Constructor with imperial unit as prior unit.
+	 * Constructor for live data (mode 01).
 	 * 
-	 * @param useImperialUnits
+	 * @param supported
 	 */
-	public LoadCommand(boolean useImperialUnits) {
-		this(useImperialUnits, false, "");
+	public LoadCommand(boolean supported) {
+		this(supported, false, "");
 	}
 
 	/**
 	 * Constructor.
 	 * 
-	 * @param useImperialUnits
+	 * @param supported
 	 * @param freezeFrame
 	 */
-	public LoadCommand(boolean useImperialUnits, boolean freezeFrame, String suffix) {
+	public LoadCommand(boolean supported, boolean freezeFrame, String suffix) {
 		// PID 04. PercentageObdCommand does all parsing and formatting for this command.
-		super((freezeFrame ? "02" : "01") + " 04" + suffix, useImperialUnits);
+		super((freezeFrame ? "02" : "01") + " 04" + suffix, supported);
 	}
 
 	/**

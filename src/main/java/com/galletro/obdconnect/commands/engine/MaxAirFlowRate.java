@@ -40,25 +40,25 @@ public class MaxAirFlowRate extends ObdCommand
   }
 
   /**
-   * Constructor with imperial unit as prior unit.
+   * Constructor for live data (mode 01).
    *
-   * @param useImperialUnits
+   * @param supported
    */
-  public MaxAirFlowRate(boolean useImperialUnits)
+  public MaxAirFlowRate(boolean supported)
   {
-    this(useImperialUnits, false, "");
+    this(supported, false, "");
   }
 
   /**
    * Constructor.
    *
-   * @param useImperialUnits
+   * @param supported
    * @param freezeFrame
    */
-  public MaxAirFlowRate(boolean useImperialUnits, boolean freezeFrame, String suffix)
+  public MaxAirFlowRate(boolean supported, boolean freezeFrame, String suffix)
   {
     // PID 50. freezeFrame selects mode 02 instead of 01.
-    super((freezeFrame ? "02" : "01") + " 50" + suffix, useImperialUnits);
+    super((freezeFrame ? "02" : "01") + " 50" + suffix, supported);
   }
 
   /**

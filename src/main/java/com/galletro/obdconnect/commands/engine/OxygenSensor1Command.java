@@ -22,36 +22,36 @@ public class OxygenSensor1Command extends OxygenSensorCommand {
      * @see OxygenSensor1Command#OxygenSensor1Command(boolean)
      */
     public OxygenSensor1Command() {
-        // The no-argument form defaults to imperial units.
+        // The no-argument form marks the command supported.
         this(true);
     }
 
     /**
      * @see OxygenSensor1Command#OxygenSensor1Command(boolean, boolean, String)
      */
-    public OxygenSensor1Command(final boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor1Command(final boolean supported) {
+        this(supported, false, "");
     }
 
     /**
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      * @param readMode2        use mode 02 instead of mode 01
      * @param queryHeader      suffix appended to the command
      */
-    public OxygenSensor1Command(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+    public OxygenSensor1Command(final boolean supported, boolean readMode2, String queryHeader) {
         // The request is mode, a space, PID 14, then the header suffix. With the defaults it is
         // "01 14".
-        super(((readMode2) ? "02" : "01") + " 14" + queryHeader, useImperialUnits);
+        super(((readMode2) ? "02" : "01") + " 14" + queryHeader, supported);
     }
 
     /**
      * A copy constructor.
      *
      * @param other            command to copy
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      */
-    public OxygenSensor1Command(OxygenSensor1Command other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public OxygenSensor1Command(OxygenSensor1Command other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

@@ -23,36 +23,36 @@ public class OxygenSensor1_34Command extends OxygenSensor34_3BBaseCommand {
      * @see OxygenSensor1_34Command#OxygenSensor1_34Command(boolean)
      */
     public OxygenSensor1_34Command() {
-        // The no-argument form defaults to imperial units.
+        // The no-argument form marks the command supported.
         this(true);
     }
 
     /**
      * @see OxygenSensor1_34Command#OxygenSensor1_34Command(boolean, boolean, String)
      */
-    public OxygenSensor1_34Command(final boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor1_34Command(final boolean supported) {
+        this(supported, false, "");
     }
 
     /**
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      * @param readMode2        use mode 02 instead of mode 01
      * @param queryHeader      suffix appended to the command
      */
-    public OxygenSensor1_34Command(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+    public OxygenSensor1_34Command(final boolean supported, boolean readMode2, String queryHeader) {
         // The request is mode, a space, PID 34, then the header suffix. Volts and ratio come from
         // OxygenSensor34_3BBaseCommand.
-        super(((readMode2) ? "02" : "01") + " 34" + queryHeader, useImperialUnits);
+        super(((readMode2) ? "02" : "01") + " 34" + queryHeader, supported);
     }
 
     /**
      * A copy constructor.
      *
      * @param other            command to copy
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      */
-    public OxygenSensor1_34Command(OxygenSensor1_34Command other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public OxygenSensor1_34Command(OxygenSensor1_34Command other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

@@ -22,36 +22,36 @@ public class OxygenSensor2Command extends OxygenSensorCommand {
      * @see OxygenSensor2Command#OxygenSensor2Command(boolean)
      */
     public OxygenSensor2Command() {
-        // The no-argument form defaults to imperial units.
+        // The no-argument form marks the command supported.
         this(true);
     }
 
     /**
      * @see OxygenSensor2Command#OxygenSensor2Command(boolean, boolean, String)
      */
-    public OxygenSensor2Command(final boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor2Command(final boolean supported) {
+        this(supported, false, "");
     }
 
     /**
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      * @param readMode2        use mode 02 instead of mode 01
      * @param queryHeader      suffix appended to the command
      */
-    public OxygenSensor2Command(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+    public OxygenSensor2Command(final boolean supported, boolean readMode2, String queryHeader) {
         // The request is mode, a space, PID 15, then the header suffix. With the defaults it is
         // "01 15".
-        super(((readMode2) ? "02" : "01") + " 15" + queryHeader, useImperialUnits);
+        super(((readMode2) ? "02" : "01") + " 15" + queryHeader, supported);
     }
 
     /**
      * A copy constructor.
      *
      * @param other            command to copy
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      */
-    public OxygenSensor2Command(OxygenSensor2Command other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public OxygenSensor2Command(OxygenSensor2Command other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

@@ -7,12 +7,12 @@ import java.text.DecimalFormat;
  */
 public class OxygenSensor34_3BBaseCommand extends OxygenSensorFueAirCommand {
 
-    public OxygenSensor34_3BBaseCommand(String cmd, boolean useImperialUnits) {
-        super(cmd, useImperialUnits);
+    public OxygenSensor34_3BBaseCommand(String cmd, boolean supported) {
+        super(cmd, supported);
     }
 
-    public OxygenSensor34_3BBaseCommand(OxygenSensorFueAirCommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public OxygenSensor34_3BBaseCommand(OxygenSensorFueAirCommand other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

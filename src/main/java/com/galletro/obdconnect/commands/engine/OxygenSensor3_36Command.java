@@ -23,36 +23,36 @@ public class OxygenSensor3_36Command extends OxygenSensor34_3BBaseCommand {
      * @see OxygenSensor3_36Command#OxygenSensor3_36Command(boolean)
      */
     public OxygenSensor3_36Command() {
-        // The no-argument form defaults to imperial units.
+        // The no-argument form marks the command supported.
         this(true);
     }
 
     /**
      * @see OxygenSensor3_36Command#OxygenSensor3_36Command(boolean, boolean, String)
      */
-    public OxygenSensor3_36Command(final boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor3_36Command(final boolean supported) {
+        this(supported, false, "");
     }
 
     /**
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      * @param readMode2        use mode 02 instead of mode 01
      * @param queryHeader      suffix appended to the command
      */
-    public OxygenSensor3_36Command(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+    public OxygenSensor3_36Command(final boolean supported, boolean readMode2, String queryHeader) {
         // The request is mode, a space, PID 36, then the header suffix. Volts and ratio come from
         // OxygenSensor34_3BBaseCommand.
-        super(((readMode2) ? "02" : "01") + " 36" + queryHeader, useImperialUnits);
+        super(((readMode2) ? "02" : "01") + " 36" + queryHeader, supported);
     }
 
     /**
      * A copy constructor.
      *
      * @param other            command to copy
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      */
-    public OxygenSensor3_36Command(OxygenSensor3_36Command other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public OxygenSensor3_36Command(OxygenSensor3_36Command other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

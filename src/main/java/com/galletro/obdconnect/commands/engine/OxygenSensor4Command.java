@@ -22,36 +22,36 @@ public class OxygenSensor4Command extends OxygenSensorCommand {
      * @see OxygenSensor4Command#OxygenSensor4Command(boolean)
      */
     public OxygenSensor4Command() {
-        // The no-argument form defaults to imperial units.
+        // The no-argument form marks the command supported.
         this(true);
     }
 
     /**
      * @see OxygenSensor4Command#OxygenSensor4Command(boolean, boolean, String)
      */
-    public OxygenSensor4Command(final boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor4Command(final boolean supported) {
+        this(supported, false, "");
     }
 
     /**
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      * @param readMode2        use mode 02 instead of mode 01
      * @param queryHeader      suffix appended to the command
      */
-    public OxygenSensor4Command(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+    public OxygenSensor4Command(final boolean supported, boolean readMode2, String queryHeader) {
         // The request is mode, a space, PID 17, then the header suffix. With the defaults it is
         // "01 17".
-        super(((readMode2) ? "02" : "01") + " 17" + queryHeader, useImperialUnits);
+        super(((readMode2) ? "02" : "01") + " 17" + queryHeader, supported);
     }
 
     /**
      * A copy constructor.
      *
      * @param other            command to copy
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      */
-    public OxygenSensor4Command(OxygenSensor1Command other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public OxygenSensor4Command(OxygenSensor1Command other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

@@ -23,36 +23,36 @@ public class OxygenSensor4_37Command extends OxygenSensor34_3BBaseCommand {
      * @see OxygenSensor4_37Command#OxygenSensor4_37Command(boolean)
      */
     public OxygenSensor4_37Command() {
-        // The no-argument form defaults to imperial units.
+        // The no-argument form marks the command supported.
         this(true);
     }
 
     /**
      * @see OxygenSensor4_37Command#OxygenSensor4_37Command(boolean, boolean, String)
      */
-    public OxygenSensor4_37Command(final boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor4_37Command(final boolean supported) {
+        this(supported, false, "");
     }
 
     /**
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      * @param readMode2        use mode 02 instead of mode 01
      * @param queryHeader      suffix appended to the command
      */
-    public OxygenSensor4_37Command(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+    public OxygenSensor4_37Command(final boolean supported, boolean readMode2, String queryHeader) {
         // The request is mode, a space, PID 37, then the header suffix. Volts and ratio come from
         // OxygenSensor34_3BBaseCommand.
-        super(((readMode2) ? "02" : "01") + " 37" + queryHeader, useImperialUnits);
+        super(((readMode2) ? "02" : "01") + " 37" + queryHeader, supported);
     }
 
     /**
      * A copy constructor.
      *
      * @param other            command to copy
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      */
-    public OxygenSensor4_37Command(OxygenSensor4_37Command other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public OxygenSensor4_37Command(OxygenSensor4_37Command other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

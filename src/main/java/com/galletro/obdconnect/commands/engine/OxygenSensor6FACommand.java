@@ -23,36 +23,36 @@ public class OxygenSensor6FACommand extends OxygenSensorFueAirCommand {
      * @see OxygenSensor6FACommand#OxygenSensor6FACommand(boolean)
      */
     public OxygenSensor6FACommand() {
-        // The no-argument form defaults to imperial units.
+        // The no-argument form marks the command supported.
         this(true);
     }
 
     /**
      * @see OxygenSensor6FACommand#OxygenSensor6FACommand(boolean, boolean, String)
      */
-    public OxygenSensor6FACommand(final boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor6FACommand(final boolean supported) {
+        this(supported, false, "");
     }
 
     /**
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      * @param readMode2        use mode 02 instead of mode 01
      * @param queryHeader      suffix appended to the command
      */
-    public OxygenSensor6FACommand(final boolean useImperialUnits, boolean readMode2, String queryHeader) {
+    public OxygenSensor6FACommand(final boolean supported, boolean readMode2, String queryHeader) {
         // The request is mode, a space, PID 29, then the header suffix. With the defaults it is
         // "01 29".
-        super(((readMode2) ? "02" : "01") + " 29" + queryHeader, useImperialUnits);
+        super(((readMode2) ? "02" : "01") + " 29" + queryHeader, supported);
     }
 
     /**
      * A copy constructor.
      *
      * @param other            command to copy
-     * @param useImperialUnits Units metrics for processed object
+     * @param supported        whether the car supports the command
      */
-    public OxygenSensor6FACommand(OxygenSensor6FACommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public OxygenSensor6FACommand(OxygenSensor6FACommand other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

@@ -9,21 +9,21 @@ public class OxygenSensor6_39Command extends OxygenSensor34_3BBaseCommand {
     public static final Pids pid=Pids.OxySens2_6;
 
     /**
-     * Defaults to imperial units, live data and an empty tag.
+     * Defaults to supported, live data and an empty tag.
      */
     public OxygenSensor6_39Command() {
         this(true);
     }
 
-    public OxygenSensor6_39Command(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor6_39Command(boolean supported) {
+        this(supported, false, "");
     }
 
-    public OxygenSensor6_39Command(boolean useImperialUnits, boolean isFreezeFrame, String srcTag) {
+    public OxygenSensor6_39Command(boolean supported, boolean isFreezeFrame, String srcTag) {
 
         // Mode 01 reads live data and mode 02 reads the freeze frame, so the request is "01 39" or
         // "02 39" followed directly by srcTag.
-        super("" + (isFreezeFrame ? "02" : "01") + " 39" + srcTag, useImperialUnits);
+        super("" + (isFreezeFrame ? "02" : "01") + " 39" + srcTag, supported);
     }
 
     public OxygenSensor6_39Command(OxygenSensor6_39Command other, boolean supported) {

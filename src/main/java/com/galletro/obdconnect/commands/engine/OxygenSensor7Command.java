@@ -10,14 +10,14 @@ public class OxygenSensor7Command extends OxygenSensorCommand {
     public OxygenSensor7Command() {
         this(true);    }
 
-    public OxygenSensor7Command(boolean useImperialUnits) {
-        this(useImperialUnits, false,"");    }
+    public OxygenSensor7Command(boolean supported) {
+        this(supported, false,"");    }
 
-    public OxygenSensor7Command(boolean useImperialUnits, boolean isFreezeFrame, String srcTag) {
+    public OxygenSensor7Command(boolean supported, boolean isFreezeFrame, String srcTag) {
 
         // Requests PID 1A in live mode 01 or freeze-frame mode 02; srcTag is appended with no
         // separator.
-        super("" + (isFreezeFrame ? "02" : "01") + " 1A"+srcTag, useImperialUnits);
+        super("" + (isFreezeFrame ? "02" : "01") + " 1A"+srcTag, supported);
         }
 
     public OxygenSensor7Command(OxygenSensor1Command other, boolean supported) {

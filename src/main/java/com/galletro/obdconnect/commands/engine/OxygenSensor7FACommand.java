@@ -12,15 +12,15 @@ public class OxygenSensor7FACommand extends OxygenSensorFueAirCommand {
         this(true);
     }
 
-    public OxygenSensor7FACommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor7FACommand(boolean supported) {
+        this(supported, false, "");
     }
 
-    public OxygenSensor7FACommand(boolean useImperialUnits, boolean isFreezeFrame, String srcTag) {
+    public OxygenSensor7FACommand(boolean supported, boolean isFreezeFrame, String srcTag) {
 
         // Mode 02 asks for the freeze frame instead of live data; srcTag follows "2A" with no
         // separator.
-        super("" + (isFreezeFrame ? "02" : "01") + " 2A" + srcTag, useImperialUnits);
+        super("" + (isFreezeFrame ? "02" : "01") + " 2A" + srcTag, supported);
     }
 
     public OxygenSensor7FACommand(OxygenSensor7FACommand other, boolean supported) {

@@ -9,21 +9,21 @@ public class OxygenSensor7_3ACommand extends OxygenSensor34_3BBaseCommand {
     public static final Pids pid=Pids.OxySens2_7;
 
     /**
-     * Defaults to imperial units, live data and no tag.
+     * Defaults to supported, live data and no tag.
      */
     public OxygenSensor7_3ACommand() {
         this(true);
     }
 
-    public OxygenSensor7_3ACommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor7_3ACommand(boolean supported) {
+        this(supported, false, "");
     }
 
-    public OxygenSensor7_3ACommand(boolean useImperialUnits, boolean isFreezeFrame, String srcTag) {
+    public OxygenSensor7_3ACommand(boolean supported, boolean isFreezeFrame, String srcTag) {
 
         // Gives "01 3A" for live data or "02 3A" for the freeze frame, with srcTag appended
         // directly.
-        super("" + (isFreezeFrame ? "02" : "01") + " 3A" + srcTag, useImperialUnits);
+        super("" + (isFreezeFrame ? "02" : "01") + " 3A" + srcTag, supported);
     }
 
     public OxygenSensor7_3ACommand(OxygenSensor7_3ACommand other, boolean supported) {

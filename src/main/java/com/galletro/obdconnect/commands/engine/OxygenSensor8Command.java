@@ -10,14 +10,14 @@ public class OxygenSensor8Command extends OxygenSensorCommand {
     public OxygenSensor8Command() {
         this(true);    }
 
-    public OxygenSensor8Command(boolean useImperialUnits) {
-        this(useImperialUnits, false,"");    }
+    public OxygenSensor8Command(boolean supported) {
+        this(supported, false,"");    }
 
-    public OxygenSensor8Command(boolean useImperialUnits, boolean isFreezeFrame, String srcTag) {
+    public OxygenSensor8Command(boolean supported, boolean isFreezeFrame, String srcTag) {
 
         // Requests PID 1B in live mode 01 or freeze-frame mode 02; srcTag is appended with no
         // separator.
-        super("" + (isFreezeFrame ? "02" : "01") + " 1B"+srcTag, useImperialUnits);
+        super("" + (isFreezeFrame ? "02" : "01") + " 1B"+srcTag, supported);
     }
 
     public OxygenSensor8Command(OxygenSensor1Command other, boolean supported) {

@@ -12,15 +12,15 @@ public class OxygenSensor8FACommand extends OxygenSensorFueAirCommand {
         this(true);
     }
 
-    public OxygenSensor8FACommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor8FACommand(boolean supported) {
+        this(supported, false, "");
     }
 
-    public OxygenSensor8FACommand(boolean useImperialUnits, boolean isFreezeFrame, String srcTag) {
+    public OxygenSensor8FACommand(boolean supported, boolean isFreezeFrame, String srcTag) {
 
         // Mode 02 asks for the freeze frame instead of live data; srcTag follows "2B" with no
         // separator.
-        super("" + (isFreezeFrame ? "02" : "01") + " 2B" + srcTag, useImperialUnits);
+        super("" + (isFreezeFrame ? "02" : "01") + " 2B" + srcTag, supported);
     }
 
     public OxygenSensor8FACommand(OxygenSensor8FACommand other, boolean supported) {

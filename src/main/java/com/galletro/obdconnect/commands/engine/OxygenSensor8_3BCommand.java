@@ -9,21 +9,21 @@ public class OxygenSensor8_3BCommand extends OxygenSensor34_3BBaseCommand {
     public static final Pids pid=Pids.OxySens2_8;
 
     /**
-     * Defaults to imperial units, live data and no tag.
+     * Defaults to supported, live data and no tag.
      */
     public OxygenSensor8_3BCommand() {
         this(true);
     }
 
-    public OxygenSensor8_3BCommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public OxygenSensor8_3BCommand(boolean supported) {
+        this(supported, false, "");
     }
 
-    public OxygenSensor8_3BCommand(boolean useImperialUnits, boolean isFreezeFrame, String srcTag) {
+    public OxygenSensor8_3BCommand(boolean supported, boolean isFreezeFrame, String srcTag) {
 
         // Gives "01 3B" for live data or "02 3B" for the freeze frame, with srcTag appended
         // directly.
-        super("" + (isFreezeFrame ? "02" : "01") + " 3B" + srcTag, useImperialUnits);
+        super("" + (isFreezeFrame ? "02" : "01") + " 3B" + srcTag, supported);
     }
 
     public OxygenSensor8_3BCommand(OxygenSensor8_3BCommand other, boolean supported) {

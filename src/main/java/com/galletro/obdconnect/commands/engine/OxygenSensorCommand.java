@@ -10,14 +10,14 @@ public abstract class OxygenSensorCommand extends ObdCommand {
     private byte voltageByte;
     private byte trimByte;
 
-    public OxygenSensorCommand(String command, boolean useImperialUnits) {
+    public OxygenSensorCommand(String command, boolean supported) {
 
-        super(command, useImperialUnits);
+        super(command, supported);
     }
 
-    public OxygenSensorCommand(OxygenSensorCommand other, boolean useImperialUnits) {
+    public OxygenSensorCommand(OxygenSensorCommand other, boolean supported) {
 
-        super(other, useImperialUnits);
+        super(other, supported);
     }
 
     @Override

@@ -8,14 +8,14 @@ import java.text.DecimalFormat;
 public class OxygenSensorFueAirCommand extends ObdCommand {
     protected byte  ratioHigh, ratioLow,voltageHigh,voltageLow;
 
-    public OxygenSensorFueAirCommand(String command, boolean useImperialUnits) {
+    public OxygenSensorFueAirCommand(String command, boolean supported) {
 
-        super(command, useImperialUnits);
+        super(command, supported);
     }
 
-    public OxygenSensorFueAirCommand(OxygenSensorFueAirCommand other, boolean useImperialUnits) {
+    public OxygenSensorFueAirCommand(OxygenSensorFueAirCommand other, boolean supported) {
 
-        super(other, useImperialUnits);
+        super(other, supported);
     }
 
     @Override

@@ -12,14 +12,14 @@ public class OxygenSensors4PresentCommand extends ObdCommand {
             b3s1,b3s2,//bank 3
             b4s1,b4s2;//bank 4
 
-    public OxygenSensors4PresentCommand( boolean useImperialUnits,boolean isFreezeData) {
+    public OxygenSensors4PresentCommand( boolean supported,boolean isFreezeData) {
 
-        super("" + (isFreezeData ? "02" : "01")+" 1D", useImperialUnits);
+        super("" + (isFreezeData ? "02" : "01")+" 1D", supported);
     }
 
-    public OxygenSensors4PresentCommand(OxygenSensors4PresentCommand other, boolean useImperialUnits) {
+    public OxygenSensors4PresentCommand(OxygenSensors4PresentCommand other, boolean supported) {
 
-        super(other, useImperialUnits);
+        super(other, supported);
     }
 
     @Override

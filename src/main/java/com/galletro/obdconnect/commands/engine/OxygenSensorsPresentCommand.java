@@ -12,13 +12,13 @@ public class OxygenSensorsPresentCommand extends ObdCommand {
 
     public byte b1s1,b1s2,b1s3,b1s4,//bank 1 sensor 1..4 available
             b2s1,b2s2,b2s3,b2s4;//bank 2
-    public OxygenSensorsPresentCommand(boolean useImperialUnits,boolean isFreezeData, String src) {
+    public OxygenSensorsPresentCommand(boolean supported,boolean isFreezeData, String src) {
 
-        super("" + (isFreezeData ? "02" : "01")+" 13"+src, useImperialUnits);
+        super("" + (isFreezeData ? "02" : "01")+" 13"+src, supported);
     }
 
-    public OxygenSensorsPresentCommand(CommandedSecondaryStatusCommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public OxygenSensorsPresentCommand(CommandedSecondaryStatusCommand other, boolean supported) {
+        super(other, supported);
     }
 
     // each bit of the response byte flags one present sensor

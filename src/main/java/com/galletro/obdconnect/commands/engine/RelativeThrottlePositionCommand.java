@@ -17,7 +17,7 @@ public class RelativeThrottlePositionCommand extends PercentageObdCommand {
      */
     public RelativeThrottlePositionCommand() {
 
-        // Equivalent to imperial units, live data and an empty suffix, through the three-argument
+        // Equivalent to supported, live data and an empty suffix, through the three-argument
         // constructor.
         this(true);
     }
@@ -25,24 +25,24 @@ public class RelativeThrottlePositionCommand extends PercentageObdCommand {
     /**
      * <p>Constructor for RelativeThrottlePositionCommand.</p>
      *
-     * @param useImperialUnits a boolean.
+     * @param supported a boolean.
      */
-    public RelativeThrottlePositionCommand(boolean useImperialUnits) {
+    public RelativeThrottlePositionCommand(boolean supported) {
 
-        this(useImperialUnits,false,"");
+        this(supported,false,"");
     }
 
-    public RelativeThrottlePositionCommand(boolean useImperialUnits,boolean isFreezeFrame,String suffx) {
+    public RelativeThrottlePositionCommand(boolean supported,boolean isFreezeFrame,String suffx) {
 
         // "01 45" requests live data and "02 45" the freeze frame; suffx is appended with no
         // separator.
-        super(""+ (isFreezeFrame?"02":"01") + " 45"+suffx, useImperialUnits);
+        super(""+ (isFreezeFrame?"02":"01") + " 45"+suffx, supported);
     }
 
 
-    public RelativeThrottlePositionCommand(RelativeThrottlePositionCommand other, boolean useImperialUnits) {
+    public RelativeThrottlePositionCommand(RelativeThrottlePositionCommand other, boolean supported) {
 
-        super(other, useImperialUnits);
+        super(other, supported);
     }
 
     @Override

@@ -18,25 +18,25 @@ public class ThrottleActuatorCommand extends PercentageObdCommand {
     }
 
     /**
-     * Defaults to imperial units, live data and no extra request parameters.
+     * Defaults to supported, live data and no extra request parameters.
      */
     public ThrottleActuatorCommand() {
         this(true);
     }
 
-    public ThrottleActuatorCommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public ThrottleActuatorCommand(boolean supported) {
+        this(supported, false, "");
     }
 
-    public ThrottleActuatorCommand(boolean useImperialUnits, boolean freezeFrame, String customParams) {
+    public ThrottleActuatorCommand(boolean supported, boolean freezeFrame, String customParams) {
         // Mode "02" reads freeze-frame data instead of live "01". customParams is appended right
         // after the PID with no separator.
-        super(((freezeFrame ? "02" : "01") + " 4C" + customParams), useImperialUnits);
+        super(((freezeFrame ? "02" : "01") + " 4C" + customParams), supported);
 
     }
 
-    public ThrottleActuatorCommand(final ThrottleActuatorCommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public ThrottleActuatorCommand(final ThrottleActuatorCommand other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

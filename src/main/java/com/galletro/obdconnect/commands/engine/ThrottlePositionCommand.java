@@ -23,27 +23,27 @@ public class ThrottlePositionCommand extends PercentageObdCommand {
     }
 
     /**
-     * Defaults to imperial units, live data (mode 01) and no extra parameters.
+     * Defaults to supported, live data (mode 01) and no extra parameters.
      */
     public ThrottlePositionCommand() {
         this(true);
     }
 
-    public ThrottlePositionCommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public ThrottlePositionCommand(boolean supported) {
+        this(supported, false, "");
     }
 
-    public ThrottlePositionCommand(boolean useImperialUnits, boolean freezeFrame, String customParams) {
+    public ThrottlePositionCommand(boolean supported, boolean freezeFrame, String customParams) {
         // Request is the mode byte, a space, PID 11, then customParams unseparated, so the default
         // is "01 11".
-        super(((freezeFrame ? "02" : "01") + " 11" + customParams), useImperialUnits);
+        super(((freezeFrame ? "02" : "01") + " 11" + customParams), supported);
     }
 
     /**
-     * Copy constructor; the unit choice can differ from the source command.
+     * Copy constructor; the supported flag can differ from the source command.
      */
-    public ThrottlePositionCommand(final ThrottlePositionCommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public ThrottlePositionCommand(final ThrottlePositionCommand other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

@@ -18,26 +18,26 @@ public class ThrottlePositionGCommand extends PercentageObdCommand {
     }
 
     /**
-     * Defaults to imperial units, live data and no extra parameters.
+     * Defaults to supported, live data and no extra parameters.
      */
     public ThrottlePositionGCommand() {
         this(true);
     }
 
-    public ThrottlePositionGCommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public ThrottlePositionGCommand(boolean supported) {
+        this(supported, false, "");
     }
 
-    public ThrottlePositionGCommand(boolean useImperialUnits, boolean freezeFrame, String customParams) {
+    public ThrottlePositionGCommand(boolean supported, boolean freezeFrame, String customParams) {
         // Mode, a space, then PID 8D. Freeze frame with empty params gives "02 8D".
-        super(((freezeFrame ? "02" : "01") + " 8D" + customParams), useImperialUnits);
+        super(((freezeFrame ? "02" : "01") + " 8D" + customParams), supported);
     }
 
     /**
-     * Copy constructor; the unit flag is set independently of the source.
+     * Copy constructor; the supported flag is set independently of the source.
      */
-    public ThrottlePositionGCommand(final ThrottlePositionGCommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public ThrottlePositionGCommand(final ThrottlePositionGCommand other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

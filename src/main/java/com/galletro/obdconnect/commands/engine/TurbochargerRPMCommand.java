@@ -35,12 +35,12 @@ public class TurbochargerRPMCommand extends ObdCommand {
     private boolean turboA_enabled;
     private boolean turboB_enabled;
 
-    public TurbochargerRPMCommand(TurbochargerRPMCommand other, boolean useImperialUnits) {
-        super(other, useImperialUnits);
+    public TurbochargerRPMCommand(TurbochargerRPMCommand other, boolean supported) {
+        super(other, supported);
     }
 
-    public TurbochargerRPMCommand(boolean useImperialUnits, boolean freezeFrame, String customParams) {
-        super((freezeFrame ? "02" : "01") + " 74" + customParams, useImperialUnits);
+    public TurbochargerRPMCommand(boolean supported, boolean freezeFrame, String customParams) {
+        super((freezeFrame ? "02" : "01") + " 74" + customParams, supported);
 
     }
 
@@ -48,8 +48,8 @@ public class TurbochargerRPMCommand extends ObdCommand {
         this(true);
     }
 
-    public TurbochargerRPMCommand(boolean useImperialUnits) {
-        this(useImperialUnits, false, "");
+    public TurbochargerRPMCommand(boolean supported) {
+        this(supported, false, "");
     }
 
     @Override
