@@ -18,20 +18,20 @@ public class LongSecOxygenTrimBank13 extends TermSecOxygenSensorTrim {
     }
 
     /**
-     * The default instance runs immediately and sends "01 56".
+     * The default instance is marked supported and sends "01 56".
      */
     public LongSecOxygenTrimBank13() {
         this(true);
     }
 
-    public LongSecOxygenTrimBank13(boolean runNow) {
-        this(runNow, false, "");
+    public LongSecOxygenTrimBank13(boolean supported) {
+        this(supported, false, "");
     }
 
-    public LongSecOxygenTrimBank13(boolean runNow, boolean prefix02, String suffix) {
+    public LongSecOxygenTrimBank13(boolean supported, boolean prefix02, String suffix) {
         // The mode is "01" unless prefix02 is set, and suffix is appended after PID 56 as given.
         // For example, (true, true, "") sends "02 56".
-        super((prefix02 ? "02" : "01") + " 56" + suffix, runNow);
+        super((prefix02 ? "02" : "01") + " 56" + suffix, supported);
     }
 
     /**
@@ -39,8 +39,8 @@ public class LongSecOxygenTrimBank13 extends TermSecOxygenSensorTrim {
      *
      * @param other Other instance.
      */
-    public LongSecOxygenTrimBank13(final LongSecOxygenTrimBank13 other, boolean runNow, boolean prefix02) {
-        super(other, runNow);
+    public LongSecOxygenTrimBank13(final LongSecOxygenTrimBank13 other, boolean supported, boolean prefix02) {
+        super(other, supported);
     }
 
     @Override

@@ -18,20 +18,20 @@ public class LongSecOxygenTrimBank24 extends TermSecOxygenSensorTrim {
     }
 
     /**
-     * The default instance runs immediately and sends "01 58".
+     * The default instance is marked supported and sends "01 58".
      */
     public LongSecOxygenTrimBank24() {
         this(true);
     }
 
-    public LongSecOxygenTrimBank24(boolean runNow) {
-        this(runNow, false, "");
+    public LongSecOxygenTrimBank24(boolean supported) {
+        this(supported, false, "");
     }
 
-    public LongSecOxygenTrimBank24(boolean runNow, boolean prefix02, String suffix) {
+    public LongSecOxygenTrimBank24(boolean supported, boolean prefix02, String suffix) {
         // The mode is "01" unless prefix02 is set, and suffix is appended after PID 58 as given.
         // For example, (true, true, "") sends "02 58".
-        super((prefix02 ? "02" : "01") + " 58" + suffix, runNow);
+        super((prefix02 ? "02" : "01") + " 58" + suffix, supported);
     }
 
     /**
@@ -39,8 +39,8 @@ public class LongSecOxygenTrimBank24 extends TermSecOxygenSensorTrim {
      *
      * @param other Other instance.
      */
-    public LongSecOxygenTrimBank24(final LongSecOxygenTrimBank24 other, boolean runNow, boolean prefix02) {
-        super(other, runNow);
+    public LongSecOxygenTrimBank24(final LongSecOxygenTrimBank24 other, boolean supported, boolean prefix02) {
+        super(other, supported);
     }
 
     @Override

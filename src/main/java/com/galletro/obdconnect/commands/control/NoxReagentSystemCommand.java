@@ -16,13 +16,13 @@ public class NoxReagentSystemCommand extends ObdCommand {
 
     private double value = 0f;
 
-    public NoxReagentSystemCommand(final NoxReagentSystemCommand other, boolean runNow) {
-        super(other, runNow);
+    public NoxReagentSystemCommand(final NoxReagentSystemCommand other, boolean supported) {
+        super(other, supported);
     }
 
-    public NoxReagentSystemCommand(boolean runNow, boolean prefix02, String suffix) {
-        // The default mode is "01", so the no-argument constructor runs at once and sends "01 85".
-        super((prefix02 ? "02" : "01") + " 85" + suffix, runNow);
+    public NoxReagentSystemCommand(boolean supported, boolean prefix02, String suffix) {
+        // The default mode is "01", so the no-argument form, marked supported, sends "01 85".
+        super((prefix02 ? "02" : "01") + " 85" + suffix, supported);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class NoxReagentSystemCommand extends ObdCommand {
     }
 
 
-    public NoxReagentSystemCommand(boolean runNow) {
-        this(runNow, false, "");
+    public NoxReagentSystemCommand(boolean supported) {
+        this(supported, false, "");
     }
 
     @Override

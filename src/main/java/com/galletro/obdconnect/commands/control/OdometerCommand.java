@@ -16,13 +16,13 @@ public class OdometerCommand extends ObdCommand implements SystemOfUnits {
     public static final Pids pid = Pids.Odometer;
     private float km = 0f;
 
-    public OdometerCommand(final OdometerCommand other, boolean runNow) {
-        super(other, runNow);
+    public OdometerCommand(final OdometerCommand other, boolean supported) {
+        super(other, supported);
     }
 
-    public OdometerCommand(boolean runNow, boolean prefix02, String suffix) {
+    public OdometerCommand(boolean supported, boolean prefix02, String suffix) {
         // The default mode is "01", which sends "01 A6".
-        super((prefix02 ? "02" : "01") + " A6" + suffix, runNow);
+        super((prefix02 ? "02" : "01") + " A6" + suffix, supported);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class OdometerCommand extends ObdCommand implements SystemOfUnits {
     }
 
 
-    public OdometerCommand(boolean runNow) {
-        this(runNow, false, "");
+    public OdometerCommand(boolean supported) {
+        this(supported, false, "");
     }
 
     @Override

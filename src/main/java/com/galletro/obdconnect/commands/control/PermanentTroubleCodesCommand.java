@@ -17,14 +17,14 @@ public class PermanentTroubleCodesCommand extends ObdCommand {
     protected StringBuilder codes = null;
 
     public PermanentTroubleCodesCommand() {
-        // This is mode 0A with no PID, and it runs immediately.
+        // This is mode 0A with no PID, and it is marked supported.
         super("0A", true);
         codes = new StringBuilder();
 
     }
 
-    public PermanentTroubleCodesCommand(final PermanentTroubleCodesCommand other, boolean runNow) {
-        super(other, runNow);
+    public PermanentTroubleCodesCommand(final PermanentTroubleCodesCommand other, boolean supported) {
+        super(other, supported);
         codes = new StringBuilder();
     }
 

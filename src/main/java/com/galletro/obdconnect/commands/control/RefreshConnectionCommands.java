@@ -6,7 +6,7 @@ public class RefreshConnectionCommands extends AvailablePidsCommand {
     public static final int REFRESH_CMDID = 704251937;
 
     public RefreshConnectionCommands() {
-        // This sends "01 00" and runs at once, and decoding is inherited from
+        // This sends "01 00" marked supported, and decoding is inherited from
         // AvailablePidsCommand.
         super("01 00", true);
     }
@@ -17,8 +17,8 @@ public class RefreshConnectionCommands extends AvailablePidsCommand {
      *
      * @param other Other instance.
      */
-    public RefreshConnectionCommands(final RefreshConnectionCommands other, boolean runNow) {
-        super(other, runNow);
+    public RefreshConnectionCommands(final RefreshConnectionCommands other, boolean supported) {
+        super(other, supported);
     }
 
 

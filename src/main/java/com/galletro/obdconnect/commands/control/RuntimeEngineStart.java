@@ -14,13 +14,13 @@ public class RuntimeEngineStart extends ObdCommand {
     private int value = 0;
 
 
-    public RuntimeEngineStart(final RuntimeEngineStart other, boolean runNow) {
-        super(other, runNow);
+    public RuntimeEngineStart(final RuntimeEngineStart other, boolean supported) {
+        super(other, supported);
     }
 
-    public RuntimeEngineStart(boolean runNow, boolean prefix02, String suffix) {
+    public RuntimeEngineStart(boolean supported, boolean prefix02, String suffix) {
         // The default mode is "01", which sends "01 1F".
-        super((prefix02 ? "02" : "01") + " 1F" + suffix, runNow);
+        super((prefix02 ? "02" : "01") + " 1F" + suffix, supported);
     }
 
     @Override
@@ -29,13 +29,13 @@ public class RuntimeEngineStart extends ObdCommand {
     }
 
     public RuntimeEngineStart() {
-        // This runs immediately with no suffix.
+        // This is marked supported, with no suffix.
         this(true);
     }
 
 
-    public RuntimeEngineStart(boolean runNow) {
-        this(runNow, false, "");
+    public RuntimeEngineStart(boolean supported) {
+        this(supported, false, "");
     }
 
     @Override

@@ -23,13 +23,13 @@ public class ShortSecOxygenTrimBank13 extends TermSecOxygenSensorTrim {
     /**
      * The default is mode "01" with no suffix, so it sends "01 55".
      */
-    public ShortSecOxygenTrimBank13(boolean runNow) {
-        this(runNow, false, "");
+    public ShortSecOxygenTrimBank13(boolean supported) {
+        this(supported, false, "");
     }
 
-    public ShortSecOxygenTrimBank13(boolean runNow, boolean prefix02, String suffix) {
+    public ShortSecOxygenTrimBank13(boolean supported, boolean prefix02, String suffix) {
         // The mode is "01" unless prefix02 is set, and suffix follows PID 55 as given.
-        super((prefix02 ? "02" : "01") + " 55" + suffix, runNow);
+        super((prefix02 ? "02" : "01") + " 55" + suffix, supported);
     }
 
 
@@ -38,8 +38,8 @@ public class ShortSecOxygenTrimBank13 extends TermSecOxygenSensorTrim {
      *
      * @param other Other instance.
      */
-    public ShortSecOxygenTrimBank13(final ShortSecOxygenTrimBank13 other, boolean runNow, boolean prefix02) {
-        super(other, runNow);
+    public ShortSecOxygenTrimBank13(final ShortSecOxygenTrimBank13 other, boolean supported, boolean prefix02) {
+        super(other, supported);
     }
 
     @Override

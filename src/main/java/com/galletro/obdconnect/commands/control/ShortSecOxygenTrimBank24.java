@@ -24,13 +24,13 @@ public class ShortSecOxygenTrimBank24 extends TermSecOxygenSensorTrim {
     /**
      * The default is mode "01" with no suffix, so it sends "01 57".
      */
-    public ShortSecOxygenTrimBank24(boolean runNow) {
-        this(runNow, false, "");
+    public ShortSecOxygenTrimBank24(boolean supported) {
+        this(supported, false, "");
     }
 
-    public ShortSecOxygenTrimBank24(boolean runNow, boolean prefix02, String suffix) {
+    public ShortSecOxygenTrimBank24(boolean supported, boolean prefix02, String suffix) {
         // The mode is "01" unless prefix02 is set, and suffix follows PID 57 as given.
-        super((prefix02 ? "02" : "01") + " 57" + suffix, runNow);
+        super((prefix02 ? "02" : "01") + " 57" + suffix, supported);
     }
 
     /**
@@ -38,8 +38,8 @@ public class ShortSecOxygenTrimBank24 extends TermSecOxygenSensorTrim {
      *
      * @param other Other instance.
      */
-    public ShortSecOxygenTrimBank24(final ShortSecOxygenTrimBank24 other, boolean runNow, boolean prefix02) {
-        super(other, runNow);
+    public ShortSecOxygenTrimBank24(final ShortSecOxygenTrimBank24 other, boolean supported, boolean prefix02) {
+        super(other, supported);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.galletro.obdconnect.commands.PercentageObdCommand;
 public abstract class TermSecOxygenSensorTrim extends PercentageObdCommand {
     protected float percentageB;
 
-    public TermSecOxygenSensorTrim(final String command, boolean runNow) {
-        super(command, runNow);
+    public TermSecOxygenSensorTrim(final String command, boolean supported) {
+        super(command, supported);
     }
 
     /**
@@ -17,8 +17,8 @@ public abstract class TermSecOxygenSensorTrim extends PercentageObdCommand {
      *
      * @param other Other instance.
      */
-    public TermSecOxygenSensorTrim(final TermSecOxygenSensorTrim other, boolean runNow) {
-        super(other, runNow);
+    public TermSecOxygenSensorTrim(final TermSecOxygenSensorTrim other, boolean supported) {
+        super(other, supported);
     }
 
     @Override

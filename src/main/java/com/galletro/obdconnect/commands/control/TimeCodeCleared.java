@@ -16,13 +16,13 @@ public class TimeCodeCleared extends ObdCommand {
     private int value = 0;
 
 
-    public TimeCodeCleared(final TimeCodeCleared other, boolean runNow) {
-        super(other, runNow);
+    public TimeCodeCleared(final TimeCodeCleared other, boolean supported) {
+        super(other, supported);
     }
 
-    public TimeCodeCleared(boolean runNow, boolean prefix02, String suffix) {
+    public TimeCodeCleared(boolean supported, boolean prefix02, String suffix) {
         // The default mode is "01", which sends "01 4E", and suffix is appended unchanged.
-        super((prefix02 ? "02" : "01") + " 4E" + suffix, runNow);
+        super((prefix02 ? "02" : "01") + " 4E" + suffix, supported);
     }
 
     @Override
