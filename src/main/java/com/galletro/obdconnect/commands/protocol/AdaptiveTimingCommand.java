@@ -12,7 +12,7 @@ public class AdaptiveTimingCommand extends ObdProtocolCommand {
      * @param timing a int.
      */
     public AdaptiveTimingCommand(int timing) {
-        // This form is always cyclical.
+        // This form is always marked supported.
         super("AT AT" + timing, true);
     }
 
@@ -20,20 +20,20 @@ public class AdaptiveTimingCommand extends ObdProtocolCommand {
      * <p>Constructor for AdaptiveTimingCommand.</p>
      *
      * @param timing a int.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AdaptiveTimingCommand(int timing, boolean isCyclical) {
-        super("AT AT" + timing, isCyclical);
+    public AdaptiveTimingCommand(int timing, boolean supported) {
+        super("AT AT" + timing, supported);
     }
 
     /**
      * <p>Constructor for AdaptiveTimingCommand.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AdaptiveTimingCommand} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AdaptiveTimingCommand(AdaptiveTimingCommand other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AdaptiveTimingCommand(AdaptiveTimingCommand other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

@@ -24,10 +24,10 @@ public class AvailableFreezePidsCommand_01_20 extends AvailablePidsCommand {
      * <p>Constructor for AvailableFreezePidsCommand_01_20.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailableFreezePidsCommand_01_20} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailableFreezePidsCommand_01_20(AvailableFreezePidsCommand_01_20 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailableFreezePidsCommand_01_20(AvailableFreezePidsCommand_01_20 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

@@ -24,10 +24,10 @@ public class AvailableFreezePidsCommand_21_40 extends AvailablePidsCommand {
      * <p>Constructor for AvailableFreezePidsCommand_21_40.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailableFreezePidsCommand_21_40} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailableFreezePidsCommand_21_40(AvailableFreezePidsCommand_21_40 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailableFreezePidsCommand_21_40(AvailableFreezePidsCommand_21_40 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

@@ -24,10 +24,10 @@ public class AvailableFreezePidsCommand_41_60 extends AvailablePidsCommand {
      * <p>Constructor for AvailableFreezePidsCommand_41_60.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailableFreezePidsCommand_41_60} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailableFreezePidsCommand_41_60(AvailableFreezePidsCommand_41_60 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailableFreezePidsCommand_41_60(AvailableFreezePidsCommand_41_60 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

@@ -24,10 +24,10 @@ public class AvailableFreezePidsCommand_61_80 extends AvailablePidsCommand {
      * <p>Constructor for AvailableFreezePidsCommand_61_80.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailableFreezePidsCommand_61_80} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailableFreezePidsCommand_61_80(AvailableFreezePidsCommand_61_80 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailableFreezePidsCommand_61_80(AvailableFreezePidsCommand_61_80 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

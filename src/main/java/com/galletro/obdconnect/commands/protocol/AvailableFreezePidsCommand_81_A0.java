@@ -24,10 +24,10 @@ public class AvailableFreezePidsCommand_81_A0 extends AvailablePidsCommand {
      * <p>Constructor for AvailableFreezePidsCommand_81_A0.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailableFreezePidsCommand_81_A0} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailableFreezePidsCommand_81_A0(AvailableFreezePidsCommand_81_A0 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailableFreezePidsCommand_81_A0(AvailableFreezePidsCommand_81_A0 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

@@ -24,10 +24,10 @@ public class AvailableFreezePidsCommand_A1_C0 extends AvailablePidsCommand {
      * <p>Constructor for AvailableFreezePidsCommand_A1_C0.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailableFreezePidsCommand_A1_C0} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailableFreezePidsCommand_A1_C0(AvailableFreezePidsCommand_A1_C0 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailableFreezePidsCommand_A1_C0(AvailableFreezePidsCommand_A1_C0 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

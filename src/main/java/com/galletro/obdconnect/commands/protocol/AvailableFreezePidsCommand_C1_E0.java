@@ -24,10 +24,10 @@ public class AvailableFreezePidsCommand_C1_E0 extends AvailablePidsCommand {
      * <p>Constructor for AvailableFreezePidsCommand_C1_E0.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailableFreezePidsCommand_C1_E0} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailableFreezePidsCommand_C1_E0(AvailableFreezePidsCommand_C1_E0 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailableFreezePidsCommand_C1_E0(AvailableFreezePidsCommand_C1_E0 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

@@ -16,20 +16,20 @@ public abstract class AvailablePidsCommand extends PersistentCommand {
      * <p>Constructor for AvailablePidsCommand.</p>
      *
      * @param command a {@link java.lang.String} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailablePidsCommand(String command, boolean isCyclical) {
-        super(command, isCyclical);
+    public AvailablePidsCommand(String command, boolean supported) {
+        super(command, supported);
     }
 
     /**
      * <p>Constructor for AvailablePidsCommand.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailablePidsCommand} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailablePidsCommand(AvailablePidsCommand other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailablePidsCommand(AvailablePidsCommand other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

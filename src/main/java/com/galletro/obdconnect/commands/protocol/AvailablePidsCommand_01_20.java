@@ -4,7 +4,7 @@ import com.galletro.obdconnect.enums.AvailableCommandNames;
 
 /**
  * Asks which PIDs 01 to 20 are supported with the fixed request "01 00", whose PID byte is one
- * below the range start. It is always cyclical, and reply handling comes from
+ * below the range start. It is always marked supported, and reply handling comes from
  * AvailablePidsCommand.
  */
 public class AvailablePidsCommand_01_20 extends AvailablePidsCommand  {
@@ -23,10 +23,10 @@ public class AvailablePidsCommand_01_20 extends AvailablePidsCommand  {
      * <p>Constructor for AvailablePidsCommand_01_20.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailablePidsCommand_01_20} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailablePidsCommand_01_20(AvailablePidsCommand_01_20 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailablePidsCommand_01_20(AvailablePidsCommand_01_20 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

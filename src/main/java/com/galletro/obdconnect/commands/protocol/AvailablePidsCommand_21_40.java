@@ -4,7 +4,7 @@ import com.galletro.obdconnect.enums.AvailableCommandNames;
 
 /**
  * Asks which PIDs 21 to 40 are supported with the fixed request "01 20", whose PID byte is one
- * below the range start. It is always cyclical, and reply handling comes from
+ * below the range start. It is always marked supported, and reply handling comes from
  * AvailablePidsCommand.
  */
 public class AvailablePidsCommand_21_40 extends AvailablePidsCommand  {
@@ -24,10 +24,10 @@ public class AvailablePidsCommand_21_40 extends AvailablePidsCommand  {
      * <p>Constructor for AvailablePidsCommand_21_40.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailablePidsCommand_21_40} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailablePidsCommand_21_40(AvailablePidsCommand_21_40 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailablePidsCommand_21_40(AvailablePidsCommand_21_40 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

@@ -4,7 +4,7 @@ import com.galletro.obdconnect.enums.AvailableCommandNames;
 
 /**
  * Asks which PIDs 41 to 60 are supported with the fixed request "01 40", whose PID byte is one
- * below the range start. It is always cyclical, and reply handling comes from
+ * below the range start. It is always marked supported, and reply handling comes from
  * AvailablePidsCommand.
  */
 public class AvailablePidsCommand_41_60 extends AvailablePidsCommand  {
@@ -23,10 +23,10 @@ public class AvailablePidsCommand_41_60 extends AvailablePidsCommand  {
      * <p>Constructor for AvailablePidsCommand_41_60.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailablePidsCommand_41_60} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailablePidsCommand_41_60(AvailablePidsCommand_41_60 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailablePidsCommand_41_60(AvailablePidsCommand_41_60 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

@@ -4,7 +4,7 @@ import com.galletro.obdconnect.enums.AvailableCommandNames;
 
 /**
  * Asks which PIDs 61 to 80 are supported with the fixed request "01 60", whose PID byte is one
- * below the range start. It is always cyclical, and reply handling comes from
+ * below the range start. It is always marked supported, and reply handling comes from
  * AvailablePidsCommand.
  */
 public class AvailablePidsCommand_61_80 extends AvailablePidsCommand  {
@@ -24,10 +24,10 @@ public class AvailablePidsCommand_61_80 extends AvailablePidsCommand  {
      * <p>Constructor for AvailablePidsCommand_61_80.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailablePidsCommand_61_80} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailablePidsCommand_61_80(AvailablePidsCommand_61_80 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailablePidsCommand_61_80(AvailablePidsCommand_61_80 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

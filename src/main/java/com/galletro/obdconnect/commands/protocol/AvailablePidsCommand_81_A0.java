@@ -4,7 +4,7 @@ import com.galletro.obdconnect.enums.AvailableCommandNames;
 
 /**
  * Asks which PIDs 81 to A0 are supported with the fixed request "01 80", whose PID byte is one
- * below the range start. It is always cyclical, and reply handling comes from
+ * below the range start. It is always marked supported, and reply handling comes from
  * AvailablePidsCommand.
  */
 public class AvailablePidsCommand_81_A0 extends AvailablePidsCommand  {
@@ -23,10 +23,10 @@ public class AvailablePidsCommand_81_A0 extends AvailablePidsCommand  {
      * <p>Constructor for AvailablePidsCommand_81_A0.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.AvailablePidsCommand_81_A0} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public AvailablePidsCommand_81_A0(AvailablePidsCommand_81_A0 other, boolean isCyclical) {
-        super(other, isCyclical);
+    public AvailablePidsCommand_81_A0(AvailablePidsCommand_81_A0 other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

@@ -9,20 +9,20 @@ public class CloseCommand extends ObdProtocolCommand {
     /**
      * <p>Constructor for CloseCommand.</p>
      *
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public CloseCommand(boolean isCyclical) {
-        super("AT PC", isCyclical);
+    public CloseCommand(boolean supported) {
+        super("AT PC", supported);
     }
 
     /**
      * <p>Constructor for CloseCommand.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.CloseCommand} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public CloseCommand(CloseCommand other, boolean isCyclical) {
-        super(other, isCyclical);
+    public CloseCommand(CloseCommand other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

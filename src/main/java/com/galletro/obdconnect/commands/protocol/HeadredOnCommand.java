@@ -1,7 +1,7 @@
 package com.galletro.obdconnect.commands.protocol;
 
 /**
- * Sends "ATH1" to enable headers. The no-argument form is always cyclical, and the reply text is
+ * Sends "ATH1" to enable headers. The no-argument form is marked supported, and the reply text is
  * returned unchanged.
  */
 public class HeadredOnCommand extends ObdProtocolCommand {
@@ -17,10 +17,10 @@ public class HeadredOnCommand extends ObdProtocolCommand {
      * <p>Constructor for HeadredOnCommand.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.HeadredOnCommand} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public HeadredOnCommand(HeadredOnCommand other, boolean isCyclical) {
-        super(other, isCyclical);
+    public HeadredOnCommand(HeadredOnCommand other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */

@@ -12,21 +12,21 @@ public abstract class ObdProtocolCommand extends ObdCommand {
      * <p>Constructor for ObdProtocolCommand.</p>
      *
      * @param command a {@link java.lang.String} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public ObdProtocolCommand(String command, boolean isCyclical) {
-        super(command, isCyclical);
+    public ObdProtocolCommand(String command, boolean supported) {
+        super(command, supported);
     }
 
     /**
      * <p>Constructor for ObdProtocolCommand.</p>
      *
      * @param other a {@link ObdProtocolCommand} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public ObdProtocolCommand(ObdProtocolCommand other, boolean isCyclical) {
-        // Only the command text and the new cyclical flag are carried over from the source.
-        this(other.cmd, isCyclical);
+    public ObdProtocolCommand(ObdProtocolCommand other, boolean supported) {
+        // Only the command text and the new supported flag are carried over from the source.
+        this(other.cmd, supported);
     }
 
     /** {@inheritDoc} */

@@ -8,12 +8,12 @@ public class SelectECUCommand extends ObdProtocolCommand {
      * <p>Constructor for SelectECUCommand.</p>
      *
      * @param ecuLine a {@link java.lang.String} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public SelectECUCommand(String ecuLine, boolean isCyclical) {
+    public SelectECUCommand(String ecuLine, boolean supported) {
         // Only the first three characters are used, so "7E8 06 41" sends "AT CRA 7E8". A line
         // shorter than three characters throws StringIndexOutOfBoundsException.
-        super("AT CRA " + ecuLine.substring(0, 3), isCyclical);
+        super("AT CRA " + ecuLine.substring(0, 3), supported);
         this.ecuString = ecuLine.substring(0, 3);
     }
 
@@ -21,10 +21,10 @@ public class SelectECUCommand extends ObdProtocolCommand {
      * <p>Constructor for SelectECUCommand.</p>
      *
      * @param other a {@link SelectECUCommand} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public SelectECUCommand(SelectECUCommand other, boolean isCyclical) {
-        super(other, isCyclical);
+    public SelectECUCommand(SelectECUCommand other, boolean supported) {
+        super(other, supported);
         this.ecuString = other.ecuString;
     }
 

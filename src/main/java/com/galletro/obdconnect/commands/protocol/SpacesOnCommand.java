@@ -1,7 +1,7 @@
 package com.galletro.obdconnect.commands.protocol;
 
 /**
- * Sends "ATS1". Both constructors mark it cyclical, and the reply text is returned unchanged.
+ * Sends "ATS1". Both constructors mark it supported, and the reply text is returned unchanged.
  */
 public class SpacesOnCommand extends ObdProtocolCommand {
 

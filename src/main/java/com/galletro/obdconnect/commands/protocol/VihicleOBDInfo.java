@@ -14,20 +14,20 @@ public class VihicleOBDInfo extends ObdCommand {
     /**
      * <p>Constructor for VihicleOBDInfo.</p>
      *
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public VihicleOBDInfo(boolean isCyclical) {
-        super("01 1C", isCyclical);
+    public VihicleOBDInfo(boolean supported) {
+        super("01 1C", supported);
     }
 
     /**
      * <p>Constructor for VihicleOBDInfo.</p>
      *
      * @param other a {@link com.galletro.obdconnect.commands.protocol.VihicleOBDInfo} object.
-     * @param isCyclical a boolean.
+     * @param supported a boolean.
      */
-    public VihicleOBDInfo(VihicleOBDInfo other, boolean isCyclical) {
-        super(other, isCyclical);
+    public VihicleOBDInfo(VihicleOBDInfo other, boolean supported) {
+        super(other, supported);
     }
 
     /** {@inheritDoc} */
