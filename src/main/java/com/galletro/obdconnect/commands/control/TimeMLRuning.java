@@ -29,8 +29,8 @@ public class TimeMLRuning extends ObdCommand{
      *
      * @param other a {@link TimeMLRuning} object.
      */
-    public TimeMLRuning(TimeMLRuning other, boolean isMode2) {
-        super(other,isMode2);
+    public TimeMLRuning(TimeMLRuning other, boolean supported) {
+        super(other,supported);
     }
 
     /**
@@ -41,10 +41,10 @@ public class TimeMLRuning extends ObdCommand{
      * @param sensorId
      *            a String appended to the command.
      */
-    public TimeMLRuning(boolean useAutoFormula, boolean isMode2, String sensorId) {
+    public TimeMLRuning(boolean supported, boolean isMode2, String sensorId) {
         // The request is the mode prefix ("02" when isMode2, otherwise "01"), then " 4D", then
         // sensorId appended with no separator; mode 01 with an empty sensorId gives "01 4D".
-        super((isMode2?"02":"01")+" 4D" + sensorId, useAutoFormula);
+        super((isMode2?"02":"01")+" 4D" + sensorId, supported);
     }
 
 

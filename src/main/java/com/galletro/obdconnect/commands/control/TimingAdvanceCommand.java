@@ -30,12 +30,12 @@ public class TimingAdvanceCommand extends PercentageObdCommand {
      * Default ctor.
      */
     public TimingAdvanceCommand() {
-       // Uses the auto formula, mode 01 and no sensor suffix.
+       // Defaults to supported, mode 01 and no sensor suffix.
        this(true);
     }
     
-    public TimingAdvanceCommand(boolean useAutoFormula) {
-        this(useAutoFormula, false,"");
+    public TimingAdvanceCommand(boolean supported) {
+        this(supported, false,"");
      }
 
     /**
@@ -46,9 +46,9 @@ public class TimingAdvanceCommand extends PercentageObdCommand {
      * @param sensorId
      *            a String appended to the command.
      */
-    public TimingAdvanceCommand(boolean useAutoFormula, boolean isMode2, String sensorId) {
+    public TimingAdvanceCommand(boolean supported, boolean isMode2, String sensorId) {
         // Builds "01 0E" or, when isMode2, "02 0E", with sensorId appended directly after the PID.
-        super((isMode2?"02":"01")+" 0E" + sensorId, useAutoFormula);
+        super((isMode2?"02":"01")+" 0E" + sensorId, supported);
     }
     
     /**
@@ -59,8 +59,8 @@ public class TimingAdvanceCommand extends PercentageObdCommand {
      * @param other
      *            a {@link TimingAdvanceCommand} object.
      */
-    public TimingAdvanceCommand(TimingAdvanceCommand other, boolean useAutoFormula) {
-        super(other,useAutoFormula);
+    public TimingAdvanceCommand(TimingAdvanceCommand other, boolean supported) {
+        super(other,supported);
     }
 
     /** {@inheritDoc} */

@@ -23,8 +23,8 @@ public class TransmissionActualGear extends ObdCommand{
      *
      * @param other a {@link TransmissionActualGear} object.
      */
-    public TransmissionActualGear(TransmissionActualGear other, boolean useCache) {
-        super(other,useCache);
+    public TransmissionActualGear(TransmissionActualGear other, boolean supported) {
+        super(other,supported);
     }
 
     /**
@@ -34,8 +34,8 @@ public class TransmissionActualGear extends ObdCommand{
      *
      * 
      */
-    public TransmissionActualGear(boolean useCache, boolean isMode2, String sensorId) {
-        super((isMode2?"02":"01")+" A4" + sensorId, useCache);
+    public TransmissionActualGear(boolean supported, boolean isMode2, String sensorId) {
+        super((isMode2?"02":"01")+" A4" + sensorId, supported);
     }
     
     /**
@@ -47,8 +47,8 @@ public class TransmissionActualGear extends ObdCommand{
         this(true);
     }
 
-    public TransmissionActualGear(boolean useCache) {
-        this(useCache, false,"");
+    public TransmissionActualGear(boolean supported) {
+        this(supported, false,"");
     }
     
     @Override
