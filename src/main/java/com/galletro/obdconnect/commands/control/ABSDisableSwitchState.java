@@ -35,12 +35,12 @@ public class ABSDisableSwitchState extends ObdCommand
 	}
 
 	public ABSDisableSwitchState( boolean supported,
-								  boolean isPriority,
-								  String positionData )
+								  boolean freezeFrame,
+								  String suffix )
 	{
-		// The priority flag switches the leading mode from "01" to "02"; positionData is appended
+		// The freeze-frame flag switches the leading mode from "01" to "02"; suffix is appended
 		// unchanged after the A9 PID.
-		super( ( isPriority ? "02" : "01" ) + " A9" + positionData,
+		super( ( freezeFrame ? "02" : "01" ) + " A9" + suffix,
 				supported );
 	}
 

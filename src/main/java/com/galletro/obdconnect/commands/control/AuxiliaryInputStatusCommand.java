@@ -22,11 +22,11 @@ public class AuxiliaryInputStatusCommand extends ObdCommand
 	}
 
 	public AuxiliaryInputStatusCommand( boolean supported,
-										boolean isPriority,
-										String positionData )
+										boolean freezeFrame,
+										String suffix )
 	{
-		// "02" replaces "01" when isPriority is set; positionData follows the 1E PID as given.
-		super( ( isPriority ? "02" : "01" ) + " 1E" + positionData,
+		// "02" replaces "01" when freezeFrame is set; suffix follows the 1E PID as given.
+		super( ( freezeFrame ? "02" : "01" ) + " 1E" + suffix,
 				supported );
 	}
 

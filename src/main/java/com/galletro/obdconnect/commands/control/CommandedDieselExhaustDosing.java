@@ -33,11 +33,11 @@ public class CommandedDieselExhaustDosing extends PercentageObdCommand
 	}
 
 	public CommandedDieselExhaustDosing( boolean supported,
-										 boolean isPriority,
-										 String positionData )
+										 boolean freezeFrame,
+										 String suffix )
 	{
-		// "02" replaces "01" when isPriority is set; positionData follows the A5 PID as given.
-		super( ( isPriority ? "02" : "01" ) + " A5" + positionData,
+		// "02" replaces "01" when freezeFrame is set; suffix follows the A5 PID as given.
+		super( ( freezeFrame ? "02" : "01" ) + " A5" + suffix,
 				supported );
 	}
 

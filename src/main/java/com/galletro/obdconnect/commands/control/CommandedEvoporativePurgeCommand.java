@@ -38,11 +38,11 @@ public class CommandedEvoporativePurgeCommand extends PercentageObdCommand
 	}
 
 	public CommandedEvoporativePurgeCommand( boolean supported,
-											 boolean isPriority,
-											 String positionData )
+											 boolean freezeFrame,
+											 String suffix )
 	{
-		// "02" replaces "01" when isPriority is set; positionData follows the 2E PID as given.
-		super( ( isPriority ? "02" : "01" ) + " 2E" + positionData,
+		// "02" replaces "01" when freezeFrame is set; suffix follows the 2E PID as given.
+		super( ( freezeFrame ? "02" : "01" ) + " 2E" + suffix,
 				supported );
 	}
 

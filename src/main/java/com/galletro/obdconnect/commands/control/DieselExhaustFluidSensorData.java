@@ -31,11 +31,11 @@ public class DieselExhaustFluidSensorData extends PercentageObdCommand
 	}
 
 	public DieselExhaustFluidSensorData( boolean supported,
-										 boolean isPriority,
-										 String positionData )
+										 boolean freezeFrame,
+										 String suffix )
 	{
-		// "02" replaces "01" when isPriority is set; positionData follows the 9B PID as given.
-		super( ( isPriority ? "02" : "01" ) + " 9B" + positionData,
+		// "02" replaces "01" when freezeFrame is set; suffix follows the 9B PID as given.
+		super( ( freezeFrame ? "02" : "01" ) + " 9B" + suffix,
 				supported );
 	}
 

@@ -38,11 +38,11 @@ public class EGRCommand extends PercentageObdCommand
 	}
 
 	public EGRCommand( boolean supported,
-					   boolean isPriority,
-					   String positionData )
+					   boolean freezeFrame,
+					   String suffix )
 	{
-		// "02" replaces "01" when isPriority is set; positionData follows the 2C PID as given.
-		super( ( isPriority ? "02" : "01" ) + " 2C" + positionData,
+		// "02" replaces "01" when freezeFrame is set; suffix follows the 2C PID as given.
+		super( ( freezeFrame ? "02" : "01" ) + " 2C" + suffix,
 				supported );
 	}
 

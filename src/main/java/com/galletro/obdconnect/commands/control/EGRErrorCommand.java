@@ -39,12 +39,12 @@ public class EGRErrorCommand extends PercentageObdCommand
 	}
 
 	public EGRErrorCommand( boolean supported,
-							boolean isPriority,
-							String positionData )
+							boolean freezeFrame,
+							String suffix )
 	{
 
-		// "02" replaces "01" when isPriority is set; positionData follows the 2D PID as given.
-		super( ( isPriority ? "02" : "01" ) + " 2D" + positionData,
+		// "02" replaces "01" when freezeFrame is set; suffix follows the 2D PID as given.
+		super( ( freezeFrame ? "02" : "01" ) + " 2D" + suffix,
 				supported );
 	}
 

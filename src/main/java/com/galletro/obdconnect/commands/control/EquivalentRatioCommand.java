@@ -18,7 +18,7 @@ public class EquivalentRatioCommand extends PercentageObdCommand
 	 */
 	public EquivalentRatioCommand( boolean supported )
 	{
-		// Always mode 01 with no positionData.
+		// Always mode 01 with no suffix.
 		super( "01 44", supported );
 	}
 
