@@ -38,13 +38,13 @@ public class TimeMLRuning extends ObdCommand{
      * Constructor for TimeMLRuning.
      * </p>
      * 
-     * @param sensorId
+     * @param suffix
      *            a String appended to the command.
      */
-    public TimeMLRuning(boolean supported, boolean isMode2, String sensorId) {
+    public TimeMLRuning(boolean supported, boolean isMode2, String suffix) {
         // The request is the mode prefix ("02" when isMode2, otherwise "01"), then " 4D", then
-        // sensorId appended with no separator; mode 01 with an empty sensorId gives "01 4D".
-        super((isMode2?"02":"01")+" 4D" + sensorId, supported);
+        // suffix appended with no separator; mode 01 with an empty suffix gives "01 4D".
+        super((isMode2?"02":"01")+" 4D" + suffix, supported);
     }
 
 

@@ -43,12 +43,12 @@ public class TimingAdvanceCommand extends PercentageObdCommand {
      * Constructor for TimingAdvanceCommand.
      * </p>
      * 
-     * @param sensorId
+     * @param suffix
      *            a String appended to the command.
      */
-    public TimingAdvanceCommand(boolean supported, boolean isMode2, String sensorId) {
-        // Builds "01 0E" or, when isMode2, "02 0E", with sensorId appended directly after the PID.
-        super((isMode2?"02":"01")+" 0E" + sensorId, supported);
+    public TimingAdvanceCommand(boolean supported, boolean isMode2, String suffix) {
+        // Builds "01 0E" or, when isMode2, "02 0E", with suffix appended directly after the PID.
+        super((isMode2?"02":"01")+" 0E" + suffix, supported);
     }
     
     /**

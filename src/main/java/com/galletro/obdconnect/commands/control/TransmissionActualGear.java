@@ -34,8 +34,8 @@ public class TransmissionActualGear extends ObdCommand{
      *
      * 
      */
-    public TransmissionActualGear(boolean supported, boolean isMode2, String sensorId) {
-        super((isMode2?"02":"01")+" A4" + sensorId, supported);
+    public TransmissionActualGear(boolean supported, boolean isMode2, String suffix) {
+        super((isMode2?"02":"01")+" A4" + suffix, supported);
     }
     
     /**
