@@ -218,21 +218,21 @@ public class ReadCodesFragment extends BaseFragment {
     }
 
     /**
-     * Dispatches on the command id. Each uncommented id is cast to one command class, so it must
-     * only ever belong to that class, or the cast throws ClassCastException.
+     * Dispatches on the command id. Where a case casts the command, its id must only ever belong
+     * to that command class, or the cast throws ClassCastException.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MsgOBDCmd message) {
         int id = message.odbCommand.getCmdId();
         switch (id){
-            case LastCommand.LAST_COMMAND_CMD_ID: // last command
+            case LastCommand.LAST_COMMAND_CMD_ID:
                 onLastCommand();
                 break;
             // A different ECU gives different values, so the whole batch is read again.
-            case SelectECUCommand.SEL_ECU_CMD_ID: // ECU selected
+            case SelectECUCommand.SEL_ECU_CMD_ID:
                 onEcuChanged();
                 break;
-            case ResetTroubleCodesCommand.RESET_TROUBLE_CODES_CMD_ID: // reset trouble codes
+            case ResetTroubleCodesCommand.RESET_TROUBLE_CODES_CMD_ID:
                 if (message.isSuccess){
                     Toast.makeText(getActivity(), getString(R.string.msg_codes_cleared), Toast.LENGTH_SHORT).show();
                 } else {
@@ -254,10 +254,10 @@ public class ReadCodesFragment extends BaseFragment {
             case DtcNumberCommand.DTC_NUMBER_CMD_ID:
                 onDtcNumberCommand((DtcNumberCommand) message.odbCommand);
                 break;
-            case TimeCodeCleared.TIME_TRCODES_CLEARED: // time since codes cleared
+            case TimeCodeCleared.TIME_TRCODES_CLEARED:
                 ViewUtils.setSupportedCmdValue(this.txtClearDTCTime, message.odbCommand.getFormattedResult(), message.odbCommand.isSupported());
                 break;
-            case TimeMLRuning.TIME_MIL_ON: // time run with MIL on
+            case TimeMLRuning.TIME_MIL_ON:
                 ViewUtils.setSupportedCmdValue(this.txtDTCTime, message.odbCommand.getFormattedResult(), message.odbCommand.isSupported());
                 break;
         }
